@@ -1,0 +1,7 @@
+package com.selvirel.lrdj.beans.child;
+
+/**
+ * Declares no members.
+ */
+public class test {
+}

@@ -1,0 +1,7 @@
+package com.selvirel.lrdj.beans.growthrecord;
+
+/**
+ * 获取成长记录
+ */
+public class GrowthRecordReqBean{
+}

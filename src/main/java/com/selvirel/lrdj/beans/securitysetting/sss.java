@@ -1,0 +1,4 @@
+package com.selvirel.lrdj.beans.securitysetting;
+
+public class sss {
+}

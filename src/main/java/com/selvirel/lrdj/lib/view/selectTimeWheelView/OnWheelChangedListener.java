@@ -1,0 +1,18 @@
+package com.selvirel.lrdj.lib.view.selectTimeWheelView;
+
+/**
+ * Wheel changed listener interface.
+ * <p>
+ * The onChanged() method is called whenever current wheel positions is changed:
+ * <li>New Wheel position is set
+ * <li>Wheel view is scrolled
+ */
+public interface OnWheelChangedListener {
+    /**
+     *
+     * @param wheel the wheel view whose state has changed
+     * @param oldValue the old value of current item
+     * @param newValue the new value of current item
+     */
+     public void onChanged(WheelView wheel, int oldValue, int newValue);
+}
