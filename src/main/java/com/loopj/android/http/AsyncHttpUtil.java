@@ -4,6 +4,8 @@ import android.content.Context;
 
 import org.apache.http.HttpEntity;
 
+import java.util.Collection;
+
 /**
  * 网络连接单例封装
  * 
@@ -178,5 +180,17 @@ public class AsyncHttpUtil {
 	}
 	
 	
+
+	/**
+	 * 读取请求参数：put 或 add 设置的值（add 的多个值取第一个），没有时为 null
+	 */
+	public static String get(RequestParams params, String key) {
+		Object value = params.urlParams.containsKey(key) ? params.urlParams.get(key) : params.urlParamsWithObjects.get(key);
+		if (value instanceof Collection) {
+			Collection<?> values = (Collection<?>) value;
+			value = values.isEmpty() ? null : values.iterator().next();
+		}
+		return value == null ? null : value.toString();
+	}
 
 }

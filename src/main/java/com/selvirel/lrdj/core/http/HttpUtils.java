@@ -82,13 +82,13 @@ public class HttpUtils {
         // 201505 give "7_DJ100190003_201505".
         String cache_key = AppConfig.userId+"_"+code;
 
-        String page=params.get("page");
+        String page=AsyncHttpUtil.get(params, "page");
         if ("DJ100190003".equals(code)) {
-            String yearMonth=params.get("yearMonth");
+            String yearMonth=AsyncHttpUtil.get(params, "yearMonth");
             // yearMonth is appended even when absent, giving a key that ends in "_null".
             cache_key+="_"+yearMonth;
         }else if ("DJ100040010".equals(code)) {
-            String overStatus=params.get("overStatus");
+            String overStatus=AsyncHttpUtil.get(params, "overStatus");
             if(overStatus!=null){
                 cache_key+="_"+overStatus;
             }

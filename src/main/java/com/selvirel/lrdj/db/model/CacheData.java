@@ -1,0 +1,29 @@
+package com.selvirel.lrdj.db.model;
+
+import com.activeandroid.Model;
+
+/**
+ * 接口数据缓存：key 为 userId_业务码，value 为返回的报文
+ */
+public class CacheData extends Model {
+
+    private String key;
+
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

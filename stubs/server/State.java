@@ -1,0 +1,152 @@
+// Stand-in for the app's backend server (NOT the real one): in-memory state, loaded from seed.json.
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import javax.imageio.ImageIO;
+
+/** All server state. Access it only while holding its monitor (the server runs every handler synchronized on it). */
+public final class State {
+    public static class School { public String id, name, bgFileId = "", siteStatus = "0"; }
+    public static class Clazz { public String id, schoolId, name, gradeId = "", invCode = ""; }
+    public static class Child { public String id, classId, name, sex = "0", birthDay = ""; }
+    /** app: "100" principal, "010" teacher, "001" parent. roleType: userDetail.userType (principal 0/1/2,
+     *  teacher 0 head / 1 subject) or, for parents, the relation 0..6 (parentType). */
+    public static class User {
+        public String id, phone, password, app, realName = "", nick = "", sex = "0", photoFileId = "";
+        public String schoolId = "", classId = "", childId = "", roleType = "0", isMajor = "0", loginStatus = "0";
+        public boolean frozen;
+    }
+    /** A stored file: seeded stock image (generated at start) or an upload. URL name is {@code name}. */
+    public static class StoredFile {
+        public String fileId, name, color = "#CCCCCC", contentType, ownerId = "";
+        public int width = 64, height = 64;
+        public transient byte[] data;
+    }
+    public static final class Session {
+        public final String token;
+        public final User user;
+        long lastSeen = System.currentTimeMillis();
+        Session(String token, User user) { this.token = token; this.user = user; }
+    }
+
+    /** The raw seed, for operator-authored content that later codes read (picture books etc.). */
+    public final JSONObject seed;
+    public final Map<String, School> schools = new LinkedHashMap<>();
+    public final Map<String, Clazz> classes = new LinkedHashMap<>();
+    public final Map<String, Child> children = new LinkedHashMap<>();
+    public final Map<String, User> users = new LinkedHashMap<>();
+    public final Map<String, StoredFile> filesById = new LinkedHashMap<>(), filesByName = new LinkedHashMap<>();
+    public final Map<String, Session> sessions = new LinkedHashMap<>();
+    /** Idle time after which a session expires. */
+    public long sessionTtlMs = Long.getLong("lrdj.sessionTtlSeconds", 7 * 24 * 3600L) * 1000;
+    private final SecureRandom random = new SecureRandom();
+    private int seq = 1000;
+
+    State(JSONObject seed) throws IOException {
+        this.seed = seed;
+        for (School s : list("schools", School.class)) schools.put(s.id, s);
+        for (Clazz c : list("classes", Clazz.class)) classes.put(c.id, c);
+        for (Child c : list("children", Child.class)) children.put(c.id, c);
+        for (User u : list("users", User.class)) users.put(u.id, u);
+        for (StoredFile f : list("files", StoredFile.class)) {
+            f.contentType = "image/png";
+            f.data = solidPng(f.width, f.height, Integer.decode(f.color));
+            put(f);
+        }
+    }
+
+    /** Reads seed.json from system property lrdj.seed, or stubs/server/seed.json relative to the working dir. */
+    static State load() throws IOException {
+        Path p = Path.of(System.getProperty("lrdj.seed", "stubs/server/seed.json"));
+        return new State(JSON.parseObject(Files.readString(p, StandardCharsets.UTF_8)));
+    }
+
+    private <T> List<T> list(String key, Class<T> type) {
+        JSONArray a = seed.getJSONArray(key);
+        return a == null ? new ArrayList<>() : a.toJavaList(type);
+    }
+
+    public String nextId(String prefix) { return prefix + (++seq); }
+
+    // ---- users and sessions ----
+
+    public User userByPhone(String phone) {
+        return users.values().stream().filter(u -> u.phone.equals(phone)).findFirst().orElse(null);
+    }
+
+    public Session newSession(User u) {
+        String token = "S-" + u.id + "-" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        Session s = new Session(token, u);
+        sessions.put(token, s);
+        return s;
+    }
+
+    /** The live session for a token, or null if unknown/expired (an expired one is dropped). */
+    public Session session(String token) {
+        Session s = token == null ? null : sessions.get(token);
+        if (s == null) return null;
+        long now = System.currentTimeMillis();
+        if (now - s.lastSeen > sessionTtlMs) {
+            sessions.remove(token);
+            return null;
+        }
+        s.lastSeen = now;
+        return s;
+    }
+
+    /** The school of a user: direct, else via class, else via child. */
+    public School schoolOf(User u) {
+        Clazz c = classOf(u);
+        String id = !u.schoolId.isEmpty() ? u.schoolId : c != null ? c.schoolId : "";
+        return schools.get(id);
+    }
+
+    public Clazz classOf(User u) {
+        Child ch = children.get(u.childId);
+        return classes.get(!u.classId.isEmpty() ? u.classId : ch != null ? ch.classId : "");
+    }
+
+    // ---- files ----
+
+    public StoredFile store(String originalName, String contentType, byte[] data, String ownerId) {
+        StoredFile f = new StoredFile();
+        f.fileId = nextId("f");
+        int dot = originalName == null ? -1 : originalName.lastIndexOf('.');
+        String ext = dot < 0 ? "" : originalName.substring(dot + 1).replaceAll("[^A-Za-z0-9]", "").toLowerCase();
+        f.name = f.fileId + "." + (ext.isEmpty() ? "bin" : ext);
+        String guess = URLConnection.guessContentTypeFromName(f.name);
+        f.contentType = guess != null ? guess : contentType != null ? contentType : "application/octet-stream";
+        f.data = data;
+        f.ownerId = ownerId == null ? "" : ownerId;
+        put(f);
+        return f;
+    }
+
+    private void put(StoredFile f) {
+        filesById.put(f.fileId, f);
+        filesByName.put(f.name, f);
+    }
+
+    static byte[] solidPng(int w, int h, int rgb) throws IOException {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+}
