@@ -34,8 +34,7 @@ public class StartPageActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        //保存上一次的版本cversion
-        AppConfig.setPrevious_CVersion(mContext,AppConfig.cVersion);
+        // 上一次的版本由引导页记下，这里和后面的比较读到的是上次运行的版本
 
         UmengAnalyticsTools.setTingUncaughtExceptionsb();
         startPagePresenterImpI = new StartPagePresenter(this, this);

@@ -20,7 +20,8 @@ public class HostConfig {
                 host = "http://203.0.113.10:10088";
                 break;
         }
-        return host;
+        // 系统属性 lrdj.host 可把地址指向本机
+        return System.getProperty("lrdj.host", host);
     }
 
     // 测试环境地址

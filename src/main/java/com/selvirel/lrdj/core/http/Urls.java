@@ -17,8 +17,9 @@ public class Urls {
             address = "http://192.168.2.3:8080/appserver";
             webAdddress = "http://192.168.2.3/djiao";
         } else if (flag == 2) {
-            address = "http://api.campus.example/appserver";
-            webAdddress = "http://web.campus.example";
+            // 系统属性 lrdj.api / lrdj.web 可把服务地址指向本机（测试和 RunApp 用）
+            address = System.getProperty("lrdj.api", "http://api.campus.example/appserver");
+            webAdddress = System.getProperty("lrdj.web", "http://web.campus.example");
         } else if (flag == 3) {
             address = "http://203.0.113.25/appserver";
             webAdddress = "http://203.0.113.143";

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ShareSDK social-share SDK (not served by any registry here): only the members this
+ * app calls. Not rebuilt: sharing goes through Android's own share sheet.
+ */
+package cn.sharesdk.tencent.qzone;
+
+public class QZone {
+
+    public static final String NAME = "QZone";
+}
