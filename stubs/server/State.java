@@ -21,9 +21,13 @@ import javax.imageio.ImageIO;
 
 /** All server state. Access it only while holding its monitor (the server runs every handler synchronized on it). */
 public final class State {
-    public static class School { public String id, name, bgFileId = "", siteStatus = "0"; }
+    public static class School {
+        public String id, name, bgFileId = "", siteStatus = "0";
+        /** Function switches by funcId: {disabled, funcParam} (DJ100010130/DJ100010120, read by DJ100010131). */
+        public final Map<String, JSONObject> funcs = new LinkedHashMap<>();
+    }
     public static class Clazz { public String id, schoolId, name, gradeId = "", invCode = ""; }
-    public static class Child { public String id, classId, name, sex = "0", birthDay = ""; }
+    public static class Child { public String id, classId, name, pinyin = "", sex = "0", birthDay = ""; }
     /** app: "100" principal, "010" teacher, "001" parent. roleType: userDetail.userType (principal 0/1/2,
      *  teacher 0 head / 1 subject) or, for parents, the relation 0..6 (parentType). */
     public static class User {
