@@ -49,6 +49,8 @@ public class StandInServer {
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
         CommonCodes.register(this);
+        LearningCodes.register(this);
+        GameCodes.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -54,6 +54,12 @@ public final class State {
     public final Map<String, Session> sessions = new LinkedHashMap<>();
     /** Idle time after which a session expires. */
     public long sessionTtlMs = Long.getLong("lrdj.sessionTtlSeconds", 7 * 24 * 3600L) * 1000;
+    /** Likes per liked thing ({@code family + ":" + bizId}, see LearningCodes.key) -> user ids. */
+    public final Map<String, java.util.Set<String>> likes = new LinkedHashMap<>();
+    /** Replies per commented thing (same key as likes), oldest first. */
+    public final Map<String, List<JSONObject>> replies = new LinkedHashMap<>();
+    /** Parent-child task scores: childId -> (cpId -> score). */
+    public final Map<String, Map<String, Integer>> gameScores = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000;
 
@@ -136,6 +142,9 @@ public final class State {
         put(f);
         return f;
     }
+
+    /** Adds a file made at start (seeded media) under its own fileId and name. */
+    public void putFile(StoredFile f) { put(f); }
 
     private void put(StoredFile f) {
         filesById.put(f.fileId, f);
