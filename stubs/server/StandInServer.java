@@ -50,6 +50,8 @@ public class StandInServer {
         http.createContext("/", this::exchange);
         CommonCodes.register(this);
         TabsCodes.register(this);
+        LearningCodes.register(this);
+        GameCodes.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
