@@ -18,7 +18,7 @@ public class AppTab extends TabActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_tab);
+        setContentView(R.layout.tab_frame_main);
         TabHost tabHost = getTabHost();
         tabHost.setCurrentTab(getIntent().getIntExtra("PAGE", 0));
     }
