@@ -44,6 +44,16 @@ public final class State {
         Session(String token, User user) { this.token = token; this.user = user; }
     }
 
+    /** Activity centre (ActivityCodes): a school's entry in a contest (actType "0"), a class's uploaded work,
+     *  a school's own vote activity (actType "1", shActId) and a parent's vote entry. */
+    public static class ContestEntry { public String actId, schoolId, text1 = "", img1 = "", img2 = "", img3 = ""; public int notices; }
+    public static class ClassWork { public String id, actId, classId, fileId, userId; }
+    public static class VoteActivity {
+        public String shActId, actId, schoolId, actTitle = "", logoFileId = "", startDate = "", endDate = "";
+        public String content1 = "", content2 = "", content3 = "";
+    }
+    public static class VoteEntry { public String id, shActId, userId, joinerName = "", voteText = "", fileId = ""; }
+
     /** The raw seed, for operator-authored content that later codes read (picture books etc.). */
     public final JSONObject seed;
     public final Map<String, School> schools = new LinkedHashMap<>();
@@ -52,6 +62,12 @@ public final class State {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, StoredFile> filesById = new LinkedHashMap<>(), filesByName = new LinkedHashMap<>();
     public final Map<String, Session> sessions = new LinkedHashMap<>();
+    /** Activity centre: contest entries by actId + "/" + schoolId, class works by actId + "/" + classId,
+     *  vote activities by shActId, vote entries by id. */
+    public final Map<String, ContestEntry> contestEntries = new LinkedHashMap<>();
+    public final Map<String, ClassWork> classWorks = new LinkedHashMap<>();
+    public final Map<String, VoteActivity> voteActivities = new LinkedHashMap<>();
+    public final Map<String, VoteEntry> voteEntries = new LinkedHashMap<>();
     /** Idle time after which a session expires. */
     public long sessionTtlMs = Long.getLong("lrdj.sessionTtlSeconds", 7 * 24 * 3600L) * 1000;
     private final SecureRandom random = new SecureRandom();

@@ -292,8 +292,13 @@ public class ChildPhotoActivity extends UIDetailActivity implements
     public void onUploadSuccess(UploadResBean uploadResBean) {
         // On success the progress dialog stays open until the commit callback closes it.
         if ((uploadResBean != null) && (uploadResBean.getContent().size() > 0)) {
-            ModuleInterface.getInstance().showToast(context, "上传成功",
-                    Toast.LENGTH_SHORT);
+            // The upload reports on its own thread: the toast goes to the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ModuleInterface.getInstance().showToast(context, "上传成功", Toast.LENGTH_SHORT);
+                }
+            });
             // Only the first returned file is used, since one path was uploaded.
             fileId = ((UploadItemBean) uploadResBean.getContent().get(0)).getFileId();
             Message msg = new Message();
