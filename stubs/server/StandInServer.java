@@ -52,6 +52,7 @@ public class StandInServer {
         TabsCodes.register(this);
         LearningCodes.register(this);
         GameCodes.register(this);
+        ActivityCodes.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
