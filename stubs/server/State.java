@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import javax.imageio.ImageIO;
 
 /** All server state. Access it only while holding its monitor (the server runs every handler synchronized on it). */
@@ -37,6 +38,15 @@ public final class State {
         public int width = 64, height = 64;
         public transient byte[] data;
     }
+    /** A class dynamic (班级动态): classId "" is school-wide (a principal's post). fileIds are its photos. */
+    public static class Post {
+        public String id, schoolId, classId = "", authorId, memo = "", time = "", userIds = "";
+        public List<String> fileIds = new ArrayList<>();
+    }
+    /** A reply (DJ100010050): replyUsers is "author" or "author,repliedTo" as the app sends it. */
+    public static class Comment { public String userId, replyUsers = "", dissMemo = "", time = ""; }
+    /** A photo a user collected (DJ100190001). */
+    public static class Collected { public String userId, fileId, time = ""; }
     public static final class Session {
         public final String token;
         public final User user;
@@ -52,6 +62,12 @@ public final class State {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, StoredFile> filesById = new LinkedHashMap<>(), filesByName = new LinkedHashMap<>();
     public final Map<String, Session> sessions = new LinkedHashMap<>();
+    /** Class dynamics, newest first. */
+    public final List<Post> posts = new ArrayList<>();
+    /** Likes (DJ100010040) and replies (DJ100010050) by {@link #bizKey}: liker ids in order, replies in order. */
+    public final Map<String, Set<String>> likes = new LinkedHashMap<>();
+    public final Map<String, List<Comment>> replies = new LinkedHashMap<>();
+    public final List<Collected> collections = new ArrayList<>();
     /** Idle time after which a session expires. */
     public long sessionTtlMs = Long.getLong("lrdj.sessionTtlSeconds", 7 * 24 * 3600L) * 1000;
     private final SecureRandom random = new SecureRandom();
@@ -82,6 +98,12 @@ public final class State {
     }
 
     public String nextId(String prefix) { return prefix + (++seq); }
+
+    /** Key of a liked/replied item: bizType family (3 dynamics, 10 picture books, else education) and bizId. */
+    public static String bizKey(String bizType, String bizId) {
+        String family = "3".equals(bizType) || "10".equals(bizType) ? bizType : "edu";
+        return family + ":" + bizId;
+    }
 
     // ---- users and sessions ----
 
