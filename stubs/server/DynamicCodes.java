@@ -20,7 +20,7 @@ import java.util.Set;
 
 import server.StandInServer.Auth;
 
-final class DynamicCodes {
+public final class DynamicCodes {
     private DynamicCodes() {}
 
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
@@ -134,7 +134,7 @@ final class DynamicCodes {
     }
 
     /** Posts of the caller's school that the caller may see: all for a principal, else school-wide and own class. */
-    static List<State.Post> visiblePosts(State st, State.User u) {
+    public static List<State.Post> visiblePosts(State st, State.User u) {
         State.School sc = st.schoolOf(u);
         State.Clazz c = st.classOf(u);
         List<State.Post> out = new ArrayList<>();
@@ -175,7 +175,7 @@ final class DynamicCodes {
         return o;
     }
 
-    static State.Post post(State st, String id) {
+    public static State.Post post(State st, String id) {
         for (State.Post p : st.posts) if (p.id.equals(id)) return p;
         return null;
     }

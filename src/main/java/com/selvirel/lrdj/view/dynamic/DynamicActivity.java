@@ -330,7 +330,8 @@ public class DynamicActivity extends UIDetailActivity implements
                     }
                 }
             }else if(resultCode==1){
-                //发布动态后返回刷新
+                //发布动态后返回刷新（回到第一页，新动态在最前）
+                pageNum = 1;
                 requestPageData(1,"");
             }
         }catch (Exception e){
