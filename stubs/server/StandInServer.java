@@ -49,6 +49,7 @@ public class StandInServer {
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
         CommonCodes.register(this);
+        AttendanceCodes.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

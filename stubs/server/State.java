@@ -52,6 +52,11 @@ public final class State {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, StoredFile> filesById = new LinkedHashMap<>(), filesByName = new LinkedHashMap<>();
     public final Map<String, Session> sessions = new LinkedHashMap<>();
+    /** Roll-call marks (DJ261ATDA1U): key {@code childId|yyyy-MM-dd|half} (half "0" morning, "1" afternoon),
+     *  value "0" present, "1" absent. */
+    public final Map<String, String> attendance = new LinkedHashMap<>();
+    /** The server's clock: today's date and the half day of the attendance codes (tests may fix it). */
+    public java.time.Clock clock = java.time.Clock.systemDefaultZone();
     /** Idle time after which a session expires. */
     public long sessionTtlMs = Long.getLong("lrdj.sessionTtlSeconds", 7 * 24 * 3600L) * 1000;
     private final SecureRandom random = new SecureRandom();
