@@ -41,11 +41,17 @@ public final class AttendanceTestSupport {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    /** The head teacher (13800000002, class 201) logs in and saves a roll call, as the teacher's app sends it. */
+    /** The head teacher of class 201 (13800000002) saves a roll call, as the teacher's app sends it. */
     public static void rollCall(StandInServer server, String flag, String attendInfo) throws Exception {
-        JSONObject login = post(server, "/usersrv/login", "userName", "13800000002", "userPwd", "123456", "userType", "010");
+        rollCall(server, "13800000002", "201", flag, attendInfo);
+    }
+
+    /** A head teacher logs in and saves a roll call of the class, as the teacher's app sends it. */
+    public static void rollCall(StandInServer server, String phone, String classId, String flag, String attendInfo)
+            throws Exception {
+        JSONObject login = post(server, "/usersrv/login", "userName", phone, "userPwd", "123456", "userType", "010");
         String sid = login.getJSONObject("body").getJSONObject("content").getString("djsessionid");
-        JSONObject saved = post(server, "/childAttend/attendInfoSubmit", "djsessionid", sid, "classId", "201",
+        JSONObject saved = post(server, "/childAttend/attendInfoSubmit", "djsessionid", sid, "classId", classId,
                 "flag", flag, "attendInfo", attendInfo);
         assertEquals("0", saved.getJSONArray("code").getString(0));
     }
