@@ -7,10 +7,15 @@ import static com.selvirel.lrdj.AppTestSupport.login;
 import static com.selvirel.lrdj.AppTestSupport.startServer;
 import static com.selvirel.lrdj.view.attendances.AttendanceTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -27,13 +32,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
-/** Job 26: the head teacher takes the morning roll call; the afternoon call is separate. */
+/** Job 26: the head teacher takes the morning roll call (the afternoon call is separate), calls a parent from a
+ *  row, and only the class's head teacher may save. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTeacherTest {
 
@@ -42,7 +49,10 @@ public class AttendanceTeacherTest {
     @Before
     public void setUp() throws Exception {
         server = startServer();
-        follow(login("13800000002", "123456"), AppTab.class);
+    }
+
+    private void logIn(String phone) throws Exception {
+        follow(login(phone, "123456"), AppTab.class);
         AppConfig.getUserInfo(context());
     }
 
@@ -53,6 +63,7 @@ public class AttendanceTeacherTest {
 
     @Test
     public void morningRollCallWithTwoAbsentShowsTheCountsAndLeavesTheAfternoonOpen() throws Exception {
+        logIn("13800000002");
         ActivityController<AttendanceTeacherActivity> panel = Robolectric.buildActivity(AttendanceTeacherActivity.class).setup();
         final TextView amResult = (TextView) panel.get().findViewById(R.id.m_result_txt);
         idleUntil(textIs(amResult, "今天早上还没有点名哦！快开始点名吧~"));
@@ -94,6 +105,50 @@ public class AttendanceTeacherTest {
         idleUntil(hasRows(pmList, 3));
         assertEquals("午点名", ((TextView) pm.findViewById(R.id.title_name_txt)).getText().toString());
         assertTrue(((RadioButton) row(pmList, 0).findViewById(R.id.comeCheckBox)).isChecked());
+    }
+
+    @Test
+    public void phoneIconDialsTheOnlyParentOrOffersTheChoiceOfSeveral() throws Exception {
+        logIn("13800000002");
+        AttendanceCallActivity call = openMorningCall();
+        ListView list = (ListView) call.findViewById(R.id.listView);
+        row(list, 1).findViewById(R.id.call_img).performClick(); // 小红: one parent
+        Intent dial = shadowOf(call).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000006", dial.getDataString());
+
+        row(list, 0).findViewById(R.id.call_img).performClick(); // 小明: 妈妈 and 爸爸
+        ListView phones = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listView);
+        assertEquals(2, phones.getAdapter().getCount());
+        View dad = row(phones, 1);
+        assertEquals("爸爸", ((TextView) dad.findViewById(R.id.name)).getText().toString());
+        phones.performItemClick(dad, 1, 1);
+        assertEquals("tel:13800000005", shadowOf(call).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void subjectTeacherCannotSaveTheRollCall() throws Exception {
+        logIn("13800000003");
+        AttendanceCallActivity call = openMorningCall();
+        call.findViewById(R.id.rightBtn).performClick(); // 保存
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "只有本班班主任可以点名".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(server.state.attendance.isEmpty());
+        assertFalse(call.isFinishing());
+    }
+
+    /** The morning roll call as started from the class panel's 编辑, with its rows loaded. */
+    private AttendanceCallActivity openMorningCall() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putBoolean("isAm", true);
+        AttendanceCallActivity call = Robolectric.buildActivity(AttendanceCallActivity.class,
+                new Intent(context(), AttendanceCallActivity.class).putExtras(extras)).setup().get();
+        idleUntil(hasRows((ListView) call.findViewById(R.id.listView), 3));
+        return call;
     }
 
     static Callable<Boolean> textIs(final TextView v, final String text) {
