@@ -49,6 +49,10 @@ public class StandInServer {
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
         CommonCodes.register(this);
+        TabsCodes.register(this);
+        LearningCodes.register(this);
+        GameCodes.register(this);
+        ActivityCodes.register(this);
         AttendanceCodes.register(this);
     }
 

@@ -21,9 +21,13 @@ import javax.imageio.ImageIO;
 
 /** All server state. Access it only while holding its monitor (the server runs every handler synchronized on it). */
 public final class State {
-    public static class School { public String id, name, bgFileId = "", siteStatus = "0"; }
+    public static class School {
+        public String id, name, bgFileId = "", siteStatus = "0";
+        /** Function switches by funcId: {disabled, funcParam} (DJ100010130/DJ100010120, read by DJ100010131). */
+        public final Map<String, JSONObject> funcs = new LinkedHashMap<>();
+    }
     public static class Clazz { public String id, schoolId, name, gradeId = "", invCode = ""; }
-    public static class Child { public String id, classId, name, sex = "0", birthDay = ""; }
+    public static class Child { public String id, classId, name, pinyin = "", sex = "0", birthDay = ""; }
     /** app: "100" principal, "010" teacher, "001" parent. roleType: userDetail.userType (principal 0/1/2,
      *  teacher 0 head / 1 subject) or, for parents, the relation 0..6 (parentType). */
     public static class User {
@@ -44,6 +48,16 @@ public final class State {
         Session(String token, User user) { this.token = token; this.user = user; }
     }
 
+    /** Activity centre (ActivityCodes): a school's entry in a contest (actType "0"), a class's uploaded work,
+     *  a school's own vote activity (actType "1", shActId) and a parent's vote entry. */
+    public static class ContestEntry { public String actId, schoolId, text1 = "", img1 = "", img2 = "", img3 = ""; public int notices; }
+    public static class ClassWork { public String id, actId, classId, fileId, userId; }
+    public static class VoteActivity {
+        public String shActId, actId, schoolId, actTitle = "", logoFileId = "", startDate = "", endDate = "";
+        public String content1 = "", content2 = "", content3 = "";
+    }
+    public static class VoteEntry { public String id, shActId, userId, joinerName = "", voteText = "", fileId = ""; }
+
     /** The raw seed, for operator-authored content that later codes read (picture books etc.). */
     public final JSONObject seed;
     public final Map<String, School> schools = new LinkedHashMap<>();
@@ -52,6 +66,12 @@ public final class State {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, StoredFile> filesById = new LinkedHashMap<>(), filesByName = new LinkedHashMap<>();
     public final Map<String, Session> sessions = new LinkedHashMap<>();
+    /** Activity centre: contest entries by actId + "/" + schoolId, class works by actId + "/" + classId,
+     *  vote activities by shActId, vote entries by id. */
+    public final Map<String, ContestEntry> contestEntries = new LinkedHashMap<>();
+    public final Map<String, ClassWork> classWorks = new LinkedHashMap<>();
+    public final Map<String, VoteActivity> voteActivities = new LinkedHashMap<>();
+    public final Map<String, VoteEntry> voteEntries = new LinkedHashMap<>();
     /** Roll-call marks (DJ261ATDA1U): key {@code childId|yyyy-MM-dd|half} (half "0" morning, "1" afternoon),
      *  value "0" present, "1" absent. */
     public final Map<String, String> attendance = new LinkedHashMap<>();
@@ -59,6 +79,12 @@ public final class State {
     public java.time.Clock clock = java.time.Clock.systemDefaultZone();
     /** Idle time after which a session expires. */
     public long sessionTtlMs = Long.getLong("lrdj.sessionTtlSeconds", 7 * 24 * 3600L) * 1000;
+    /** Likes per liked thing ({@code family + ":" + bizId}, see LearningCodes.key) -> user ids. */
+    public final Map<String, java.util.Set<String>> likes = new LinkedHashMap<>();
+    /** Replies per commented thing (same key as likes), oldest first. */
+    public final Map<String, List<JSONObject>> replies = new LinkedHashMap<>();
+    /** Parent-child task scores: childId -> (cpId -> score). */
+    public final Map<String, Map<String, Integer>> gameScores = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000;
 
@@ -141,6 +167,9 @@ public final class State {
         put(f);
         return f;
     }
+
+    /** Adds a file made at start (seeded media) under its own fileId and name. */
+    public void putFile(StoredFile f) { put(f); }
 
     private void put(StoredFile f) {
         filesById.put(f.fileId, f);

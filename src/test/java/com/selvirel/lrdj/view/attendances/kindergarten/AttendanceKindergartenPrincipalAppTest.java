@@ -58,8 +58,8 @@ public class AttendanceKindergartenPrincipalAppTest {
             server.state.children.put(ch.id, ch);
         }
         State.User t = new State.User();
-        t.id = "1008";
-        t.phone = "13800000008";
+        t.id = "1009";
+        t.phone = "13800000009";
         t.password = "123456";
         t.app = "010";
         t.classId = c.id;
@@ -101,7 +101,7 @@ public class AttendanceKindergartenPrincipalAppTest {
         assertEquals("小红", ((TextView) names.getAdapter().getView(1, null, names).findViewById(R.id.name)).getText().toString());
 
         // 大一班 reports both children present: every class has called the roll, 3 of 5 children are in.
-        rollCall(server, "13800000008", "202", "0", "{304:0, 305:0}");
+        rollCall(server, "13800000009", "202", "0", "{304:0, 305:0}");
         AttendanceKindergartenActivity again = Robolectric.buildActivity(AttendanceKindergartenActivity.class).setup().get();
         final TextView time = (TextView) again.findViewById(R.id.time_txt);
         idleUntil(new Callable<Boolean>() {
