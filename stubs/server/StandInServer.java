@@ -54,6 +54,7 @@ public class StandInServer {
         GameCodes.register(this);
         ActivityCodes.register(this);
         DynamicCodes.register(this);
+        AttendanceCodes.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
