@@ -92,12 +92,18 @@ final class CommonCodes {
                 "gradeId", c == null ? "" : c.gradeId, "userType", u.roleType, "isMajor", u.isMajor,
                 "parentType", parent ? u.roleType : "", "childId", ch == null ? "" : ch.id,
                 "childSex", ch == null ? "" : ch.sex, "childBirthDay", ch == null ? "" : ch.birthDay);
+        // the campaign pop-up: the first open campaign of the seed, if any
+        JSONObject act = null;
+        for (JSONObject a : ActivityCodes.campaigns(st)) {
+            if ("1".equals(a.getString("openstatus"))) { act = a; break; }
+        }
         return obj("userId", u.id, "userName", u.phone, "realName", u.realName,
                 "userNick", parent && ch != null ? ch.name : u.nick, // the parent app shows userNick as the child's name
                 "userSex", u.sex, "userPhoto", s.thumbUrl(u.photoFileId),
                 "schoolId", sc == null ? "" : sc.id, "schoolName", sc == null ? "" : sc.name,
                 "schoolBgImageUrl", sc == null ? "" : s.thumbUrl(sc.bgFileId),
                 "djsessionid", ss.token, "loginStatus", u.loginStatus, "siteStatus", sc == null ? "0" : sc.siteStatus,
-                "actId", "", "actImgUrl", "", "userDetail", List.of(detail));
+                "actId", act == null ? "" : act.getString("actId"),
+                "actImgUrl", act == null ? "" : s.fullUrl(act.getString("detailImg")), "userDetail", List.of(detail));
     }
 }
