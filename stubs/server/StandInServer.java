@@ -53,6 +53,8 @@ public class StandInServer {
         LearningCodes.register(this);
         GameCodes.register(this);
         ActivityCodes.register(this);
+        NoticeCodes.register(this);
+        PlanCodes.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -58,6 +58,25 @@ public final class State {
     }
     public static class VoteEntry { public String id, shActId, userId, joinerName = "", voteText = "", fileId = ""; }
 
+    /** School notices (NoticeCodes, DJ100130010): a draft (publish 2) until released (publish 1). viewScope:
+     *  "20" everyone, "19" staff (principal and teachers), "0".."4" one grade (its teachers and parents). */
+    public static class Notice {
+        public String titleId, schoolId, userId, newsTitle = "", newsDesc = "", fileId = "", bizType = "20", viewScope = "20";
+        public String newsDate = "";
+        public boolean released;
+    }
+    /** Week plans (PlanCodes): one per class and week (startDate Monday, endDate Friday). verifyStatus 10 not
+     *  submitted, 20 submitted, 30 rejected (optIds = flagged relIds "r2,r5,", logDesc = comment), 40 passed. */
+    public static class Plan {
+        public String planId, classId, userId, planName = "", startDate = "", endDate = "", addDate = "", verifyStatus = "10";
+        public String optIds = "", logDesc = "", tmpId = "";
+        public List<PlanItem> targets = new ArrayList<>(), customs = new ArrayList<>();
+        /** Audit log, oldest first: {userId, action, verifyStatus, optIds, logDesc, time}. */
+        public final List<JSONObject> log = new ArrayList<>();
+    }
+    /** A weekly goal (no planWeek) or a day's item (planWeek "1".."5" = Mon..Fri, planDate). */
+    public static class PlanItem { public String relId, optId = "", optName = "", optMemo = "", planWeek = "", planDate = ""; }
+
     /** The raw seed, for operator-authored content that later codes read (picture books etc.). */
     public final JSONObject seed;
     public final Map<String, School> schools = new LinkedHashMap<>();
@@ -80,6 +99,10 @@ public final class State {
     public final Map<String, List<JSONObject>> replies = new LinkedHashMap<>();
     /** Parent-child task scores: childId -> (cpId -> score). */
     public final Map<String, Map<String, Integer>> gameScores = new LinkedHashMap<>();
+    /** School notices by titleId, in creation order. */
+    public final Map<String, Notice> notices = new LinkedHashMap<>();
+    /** Week plans by planId. */
+    public final Map<String, Plan> plans = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000;
 
