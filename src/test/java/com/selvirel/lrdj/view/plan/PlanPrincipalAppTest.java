@@ -4,7 +4,6 @@ import static com.selvirel.lrdj.AppTestSupport.follow;
 import static com.selvirel.lrdj.AppTestSupport.idleUntil;
 import static com.selvirel.lrdj.AppTestSupport.login;
 import static com.selvirel.lrdj.AppTestSupport.startServer;
-import static com.selvirel.lrdj.view.join_activity.JoinActivitySteps.tapInDialog;
 import static com.selvirel.lrdj.view.plan.PlanSteps.dayRow;
 import static com.selvirel.lrdj.view.plan.PlanSteps.openList;
 import static com.selvirel.lrdj.view.plan.PlanSteps.openPlan;
@@ -13,6 +12,7 @@ import static com.selvirel.lrdj.view.plan.PlanSteps.returnResult;
 import static com.selvirel.lrdj.view.plan.PlanSteps.row;
 import static com.selvirel.lrdj.view.plan.PlanSteps.send;
 import static com.selvirel.lrdj.view.plan.PlanSteps.swipe;
+import static com.selvirel.lrdj.view.plan.PlanSteps.tapOk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -81,7 +81,7 @@ public class PlanPrincipalAppTest {
         PlanDisAllowActivity comment = Robolectric.buildActivity(PlanDisAllowActivity.class, started.intent).setup().get();
         ((TextView) comment.findViewById(R.id.editText)).setText("周一的语言活动请写清目标");
         comment.findViewById(R.id.rightBtn).performClick(); // 提交
-        tapInDialog("确定"); // 提交成功
+        tapOk(); // 提交成功
         returnResult(detail, comment);
         returnResult(list, detail);
         synchronized (server.state) {
@@ -105,7 +105,7 @@ public class PlanPrincipalAppTest {
         PlanDetailActivity again = openPlan(openList(), 0);
         assertEquals("语言：春天来了（目标：会念儿歌）", text(dayRow(again, 0), R.id.content));
         again.findViewById(R.id.rightBtn).performClick(); // 通过
-        tapInDialog("确定");
+        tapOk();
         assertTrue(again.isFinishing());
         synchronized (server.state) {
             assertEquals("40", p.verifyStatus);

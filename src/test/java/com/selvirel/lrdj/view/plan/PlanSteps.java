@@ -14,12 +14,14 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.selvirel.lrdj.view.join_activity.JoinActivitySteps;
 import com.selvirel.lrdj.view.plan.detail.PlanDetailActivity;
 import com.selvirel.lrdj.view.plan.list.PlanListActivity;
 import com.selvirel.lrdj08.teacher.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.io.InputStream;
@@ -111,6 +113,20 @@ public final class PlanSteps {
             lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, from + (to - from) * k / 5, 300, 0));
         }
         lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, to, 300, 0));
+    }
+
+    /** Taps 确定 in the dialog that the reply brings up (the progress dialog goes first). */
+    public static void tapOk() throws Exception {
+        final View[] ok = new View[1];
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.app.Dialog d = ShadowDialog.getLatestDialog();
+                ok[0] = d == null || !d.isShowing() ? null : JoinActivitySteps.find(d.getWindow().getDecorView(), "确定");
+                return ok[0] != null;
+            }
+        });
+        ok[0].performClick();
     }
 
     public static State.Plan plan(StandInServer server, String planId) {
