@@ -23,6 +23,8 @@ import javax.imageio.ImageIO;
 public final class State {
     public static class School {
         public String id, name, bgFileId = "", siteStatus = "0";
+        /** Application of a new principal (DJ100130001): address, phone, area ids; applyFlag "1" = under review. */
+        public String addr = "", tel = "", province = "", city = "", street = "", applyFlag = "0";
         /** Function switches by funcId: {disabled, funcParam} (DJ100010130/DJ100010120, read by DJ100010131). */
         public final Map<String, JSONObject> funcs = new LinkedHashMap<>();
     }
@@ -58,6 +60,15 @@ public final class State {
     }
     public static class VoteEntry { public String id, shActId, userId, joinerName = "", voteText = "", fileId = ""; }
 
+    /** Registration and invites (RegisterCodes): a principal's invite code, and one invite sent (DJ100020178)
+     *  or one registration with a code (DJ100020170). status "0" sent, "1" registered, "2" kindergarten applied;
+     *  sended "1" once the inviter has reminded the new principal to open it (DJ100020179). */
+    public static class InviteCode { public String userId, giftCode, expireTime; }
+    public static class Invite {
+        public String id, userId, invcode, receiverPlatform = "", receiverOpenid = "", thirdNick = "", ctime = "";
+        public String targetUid = "", mobile = "", joinTime = "", schoolName = "", status = "0", sended = "0";
+    }
+
     /** The raw seed, for operator-authored content that later codes read (picture books etc.). */
     public final JSONObject seed;
     public final Map<String, School> schools = new LinkedHashMap<>();
@@ -80,6 +91,11 @@ public final class State {
     public final Map<String, List<JSONObject>> replies = new LinkedHashMap<>();
     /** Parent-child task scores: childId -> (cpId -> score). */
     public final Map<String, Map<String, Integer>> gameScores = new LinkedHashMap<>();
+    /** SMS codes sent by DJ100020020, by phone number (checked by DJ100020170 and DJ100020030). */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** Invite codes by principal user id, and invites oldest first. */
+    public final Map<String, InviteCode> inviteCodes = new LinkedHashMap<>();
+    public final List<Invite> invites = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000;
 
@@ -108,6 +124,13 @@ public final class State {
     }
 
     public String nextId(String prefix) { return prefix + (++seq); }
+
+    /** n random decimal digits (SMS and invite codes). */
+    public String digits(int n) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < n; i++) b.append(random.nextInt(10));
+        return b.toString();
+    }
 
     // ---- users and sessions ----
 

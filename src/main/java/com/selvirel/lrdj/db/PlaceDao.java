@@ -59,11 +59,8 @@ public class PlaceDao {
     public PlaceDao(Context context) {
         mContext = context;
 
-        // This path is built by hand, not from getDatabasePath. It is relative, with no leading
-        // slash, and must match where PlaceHelper opens the same file.
-        String dbPath = "data/data/" + mContext.getPackageName() +
-                "/databases/";
-        File DB = new File(dbPath + PLACE_DB_NAME);
+        // The same file PlaceHelper opens by name.
+        File DB = mContext.getDatabasePath(PLACE_DB_NAME);
 
         // An existing file is opened through the helper. On first run the file is copied from
         // assets and opened directly, so mHelper stays null until a later construction.
@@ -77,9 +74,7 @@ public class PlaceDao {
             try {
                 // 首次使用时从 assets 复制数据库
                 mInput = context.getAssets().open(PLACE_DB_NAME);
-                // If the databases directory does not exist yet, this throws
-                // FileNotFoundException. mdb then stays null, and every query method below would
-                // fail with NullPointerException.
+                DB.getParentFile().mkdirs();
                 mOutput = new FileOutputStream(DB);
 
                 CopyDB(mInput, mOutput);

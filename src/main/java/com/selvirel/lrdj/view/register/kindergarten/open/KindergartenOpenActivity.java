@@ -23,14 +23,14 @@ import com.selvirel.lrdj.lib.Interface.SDKDialogClickListener;
 import com.selvirel.lrdj.lib.tools.ModuleInterface;
 import com.selvirel.lrdj.lib.tools.MyLog;
 import com.selvirel.lrdj.lib.tools.MySharedPreferences;
+import com.selvirel.lrdj.lib.view.wheel.widget.OnWheelChangedListener;
+import com.selvirel.lrdj.lib.view.wheel.widget.WheelView;
+import com.selvirel.lrdj.lib.view.wheel.widget.adapters.AbstractWheelTextAdapter;
 import com.selvirel.lrdj.presenter.register.kindergarten.open.KindergartenOpenPresenter;
 import com.selvirel.lrdj.presenter.register.kindergarten.open.KindergartenOpenPresenterImpl;
 import com.selvirel.lrdj.view.UIDetailActivity;
 import com.selvirel.lrdj.view.tabs.AppTab;
 import com.selvirel.lrdj08.teacher.R;
-import com.gghl.view.wheelcity.OnWheelChangedListener;
-import com.gghl.view.wheelcity.WheelView;
-import com.gghl.view.wheelcity.adapters.AbstractWheelTextAdapter;
 import com.loopj.android.http.RequestParams;
 import com.zf.iosdialog.widget.MyAlertDialog;
 

@@ -1,8 +1,4 @@
-// Stand-in for the gghl wheel widgets (not served by any registry).
-// 代替 gghl 滚轮控件库（没有任何仓库提供）的小实现：文字条目的滚轮适配器。
-// 每条是 itemResource 布局（NO_RESOURCE 时是一个 TextView），文字写进 id 为 itemTextResource 的 TextView
-// （NO_RESOURCE 时写进条目本身）。子类给出 getItemsCount() 和 getItemText()。
-package com.gghl.view.wheelcity.adapters;
+package com.selvirel.lrdj.lib.view.wheel.widget.adapters;
 
 import android.content.Context;
 import android.database.DataSetObserver;
@@ -12,11 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.selvirel.lrdj.lib.view.wheel.widget.adapters.WheelViewAdapter;
-
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * 文字条目的滚轮适配器：每条是 itemResource 布局（NO_RESOURCE 时是一个 TextView），文字写进 id 为
+ * itemTextResource 的 TextView（NO_RESOURCE 时写进条目本身）。子类给出 getItemsCount() 和 getItemText()。
+ */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
     /** 不指定布局 / 文字控件 */
