@@ -99,6 +99,26 @@ final class RegisterCodes {
             return ok(obj("userId", u.id, "djsessionid", st.newSession(u).token));
         });
 
+        // The children of the class with this class code (none without a code); isRepeat "1" if childName is one of them.
+        s.on("DJ100020171", Auth.NONE, r -> {
+            State.Clazz c = null;
+            if (r.has("invCode")) {
+                c = st.classes.values().stream().filter(x -> r.p("invCode").equals(x.invCode)).findFirst().orElse(null);
+                if (c == null) return fail("2007002", "班级码不存在");
+            }
+            List<JSONObject> kids = new ArrayList<>();
+            String repeat = "0";
+            for (State.Child ch : st.children.values()) {
+                if (c == null || !c.id.equals(ch.classId)) continue;
+                if (ch.name.equals(r.p("childName").trim())) repeat = "1";
+                State.User major = st.users.values().stream()
+                        .filter(p -> ch.id.equals(p.childId) && "1".equals(p.isMajor)).findFirst().orElse(null);
+                kids.add(obj("childId", ch.id, "childName", ch.name, "childSex", ch.sex, "childBirthDay", ch.birthDay,
+                        "userName", major == null ? "" : major.phone));
+            }
+            return ok(obj("isRepeat", repeat, "childList", kids));
+        });
+
         // Kindergarten application of a principal: the school is created (or its pending application
         // replaced), under review; the reply is the login bean with loginStatus "5".
         s.on("DJ100130001", Auth.SESSION_NO_LOGOUT, r -> {

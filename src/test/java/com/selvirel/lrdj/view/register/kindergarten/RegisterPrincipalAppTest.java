@@ -79,11 +79,7 @@ public class RegisterPrincipalAppTest {
         KindergartenRegisterActivity page = follow(login, KindergartenRegisterActivity.class);
         ((TextView) page.findViewById(R.id.telNumberEdt)).setText(phone);
         page.findViewById(R.id.verificationCodeBtn).performClick();
-        idleUntil(() -> {
-            synchronized (server.state) {
-                return server.state.smsCodes.containsKey(phone);
-            }
-        });
+        idleUntil(() -> !page.findViewById(R.id.verificationCodeBtn).isEnabled()); // the reply came: countdown runs
         synchronized (server.state) {
             ((TextView) page.findViewById(R.id.verificationCodeEdt)).setText(server.state.smsCodes.get(phone));
         }
