@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server (NOT the real one): learning content of the 共育成长 tab — demo lessons /
 // parenting-school themes (DJ100030010), lesson plans (DJ100180002), picture books (DJ100160011, DJ100160010), and
-// the shared like / reply codes (DJ100010040, DJ100010050, DJ100010060) over a (family, bizId) key (api.md §4.5, §4.6).
+// the likes and replies of DynamicCodes (DJ100010040, DJ100010050, DJ100010060) over a (family, bizId) key (api.md §4.5, §4.6).
 // Operator content comes from seed.json: learningFiles (media made at start: short WAV tones, tiny PDFs, placeholder
 // pictures, and media/lesson.mp4, a 2 s test pattern made once with Debian's ffmpeg), educationThemes, lessonPlans,
 // pictureBooks.
@@ -38,27 +38,6 @@ final class LearningCodes {
         } catch (IOException e) {
             throw new IllegalStateException("seed learningFiles: " + e, e);
         }
-
-        // Like / un-like: status is the caller's current state ("0" adds the session user's like, "1" removes it).
-        s.on("DJ100010040", Auth.SESSION, r -> {
-            if (!r.has("bizId")) return fail("2010401", "点赞对象不存在");
-            Set<String> who = st.likes.computeIfAbsent(key(r.p("bizType"), r.p("bizId")), k -> new LinkedHashSet<>());
-            if ("1".equals(r.p("status"))) who.remove(r.user().id); else who.add(r.user().id);
-            return ok();
-        });
-
-        // Reply list of one thing, oldest first: LIST-BODY {userPhoto, replyUsers, dissMemo}.
-        s.on("DJ100010060", Auth.SESSION, r -> Reply.list(st.replies.getOrDefault(key(r.p("bizType"), r.p("bizId")), List.of())));
-
-        // Add a reply; replyUsers is "author" or "author,replied-to" as the app sends it.
-        s.on("DJ100010050", Auth.SESSION, r -> {
-            State.User u = r.user();
-            String users = r.has("replyUsers") ? r.p("replyUsers") : u.realName;
-            st.replies.computeIfAbsent(key(r.p("bizType"), r.p("bizId")), k -> new ArrayList<>())
-                    .add(obj("userId", u.id, "userPhoto", s.thumbUrl(u.photoFileId), "replyUsers", users,
-                            "dissMemo", r.p("dissMemo"), "logTime", LocalDate.now().toString()));
-            return ok();
-        });
 
         // Education themes: bizType "7", "1" or "1^2" (both 1 and 2); paged LIST-BODY, newest first as seeded.
         s.on("DJ100030010", Auth.SESSION, r -> {
@@ -128,8 +107,7 @@ final class LearningCodes {
 
     /** The key of a liked / commented thing: dynamics (3) and picture books (10) apart, education themes together. */
     static String key(String bizType, String bizId) {
-        String family = "3".equals(bizType) || "10".equals(bizType) ? bizType : "edu";
-        return family + ":" + bizId;
+        return State.bizKey(bizType, bizId);
     }
 
     static List<JSONObject> seedList(State st, String name) {

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import javax.imageio.ImageIO;
 
 /** All server state. Access it only while holding its monitor (the server runs every handler synchronized on it). */
@@ -43,6 +44,15 @@ public final class State {
         public int width = 64, height = 64;
         public transient byte[] data;
     }
+    /** A class dynamic (班级动态): classId "" is school-wide (a principal's post). fileIds are its photos. */
+    public static class Post {
+        public String id, schoolId, classId = "", authorId, memo = "", time = "", userIds = "";
+        public List<String> fileIds = new ArrayList<>();
+    }
+    /** A reply (DJ100010050): replyUsers is "author" or "author,repliedTo" as the app sends it. */
+    public static class Comment { public String userId, replyUsers = "", dissMemo = "", time = ""; }
+    /** A photo a user collected (DJ100190001). */
+    public static class Collected { public String userId, fileId, time = ""; }
     public static final class Session {
         public final String token;
         public final User user;
@@ -83,12 +93,19 @@ public final class State {
     public final Map<String, ClassWork> classWorks = new LinkedHashMap<>();
     public final Map<String, VoteActivity> voteActivities = new LinkedHashMap<>();
     public final Map<String, VoteEntry> voteEntries = new LinkedHashMap<>();
+    /** Class dynamics, newest first. */
+    public final List<Post> posts = new ArrayList<>();
+    /** Likes (DJ100010040) and replies (DJ100010050) by {@link #bizKey}: liker ids in order, replies in order. */
+    public final Map<String, Set<String>> likes = new LinkedHashMap<>();
+    public final Map<String, List<Comment>> replies = new LinkedHashMap<>();
+    public final List<Collected> collections = new ArrayList<>();
+    /** Roll-call marks (DJ261ATDA1U): key {@code childId|yyyy-MM-dd|half} (half "0" morning, "1" afternoon),
+     *  value "0" present, "1" absent. */
+    public final Map<String, String> attendance = new LinkedHashMap<>();
+    /** The server's clock: today's date and the half day of the attendance codes (tests may fix it). */
+    public java.time.Clock clock = java.time.Clock.systemDefaultZone();
     /** Idle time after which a session expires. */
     public long sessionTtlMs = Long.getLong("lrdj.sessionTtlSeconds", 7 * 24 * 3600L) * 1000;
-    /** Likes per liked thing ({@code family + ":" + bizId}, see LearningCodes.key) -> user ids. */
-    public final Map<String, java.util.Set<String>> likes = new LinkedHashMap<>();
-    /** Replies per commented thing (same key as likes), oldest first. */
-    public final Map<String, List<JSONObject>> replies = new LinkedHashMap<>();
     /** Parent-child task scores: childId -> (cpId -> score). */
     public final Map<String, Map<String, Integer>> gameScores = new LinkedHashMap<>();
     /** SMS codes sent by DJ100020020, by phone number (checked by DJ100020170 and DJ100020030). */
@@ -130,6 +147,12 @@ public final class State {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < n; i++) b.append(random.nextInt(10));
         return b.toString();
+    }
+
+    /** Key of a liked/replied item: bizType family (3 dynamics, 10 picture books, else education) and bizId. */
+    public static String bizKey(String bizType, String bizId) {
+        String family = "3".equals(bizType) || "10".equals(bizType) ? bizType : "edu";
+        return family + ":" + bizId;
     }
 
     // ---- users and sessions ----
