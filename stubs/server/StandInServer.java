@@ -57,6 +57,7 @@ public class StandInServer {
         AttendanceCodes.register(this);
         NoticeCodes.register(this);
         PlanCodes.register(this);
+        RegisterCodes.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

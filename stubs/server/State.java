@@ -24,6 +24,8 @@ import javax.imageio.ImageIO;
 public final class State {
     public static class School {
         public String id, name, bgFileId = "", siteStatus = "0";
+        /** Application of a new principal (DJ100130001): address, phone, area ids; applyFlag "1" = under review. */
+        public String addr = "", tel = "", province = "", city = "", street = "", applyFlag = "0";
         /** Function switches by funcId: {disabled, funcParam} (DJ100010130/DJ100010120, read by DJ100010131). */
         public final Map<String, JSONObject> funcs = new LinkedHashMap<>();
     }
@@ -86,6 +88,14 @@ public final class State {
     }
     /** A weekly goal (no planWeek) or a day's item (planWeek "1".."5" = Mon..Fri, planDate). */
     public static class PlanItem { public String relId, optId = "", optName = "", optMemo = "", planWeek = "", planDate = ""; }
+    /** Registration and invites (RegisterCodes): a principal's invite code, and one invite sent (DJ100020178)
+     *  or one registration with a code (DJ100020170). status "0" sent, "1" registered, "2" kindergarten applied;
+     *  sended "1" once the inviter has reminded the new principal to open it (DJ100020179). */
+    public static class InviteCode { public String userId, giftCode, expireTime; }
+    public static class Invite {
+        public String id, userId, invcode, receiverPlatform = "", receiverOpenid = "", thirdNick = "", ctime = "";
+        public String targetUid = "", mobile = "", joinTime = "", schoolName = "", status = "0", sended = "0";
+    }
 
     /** The raw seed, for operator-authored content that later codes read (picture books etc.). */
     public final JSONObject seed;
@@ -120,6 +130,11 @@ public final class State {
     public final Map<String, Notice> notices = new LinkedHashMap<>();
     /** Week plans by planId. */
     public final Map<String, Plan> plans = new LinkedHashMap<>();
+    /** SMS codes sent by DJ100020020, by phone number (checked by DJ100020170 and DJ100020030). */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** Invite codes by principal user id, and invites oldest first. */
+    public final Map<String, InviteCode> inviteCodes = new LinkedHashMap<>();
+    public final List<Invite> invites = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000;
 
@@ -148,6 +163,13 @@ public final class State {
     }
 
     public String nextId(String prefix) { return prefix + (++seq); }
+
+    /** n random decimal digits (SMS and invite codes). */
+    public String digits(int n) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < n; i++) b.append(random.nextInt(10));
+        return b.toString();
+    }
 
     /** Key of a liked/replied item: bizType family (3 dynamics, 10 picture books, else education) and bizId. */
     public static String bizKey(String bizType, String bizId) {
