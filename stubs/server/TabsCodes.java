@@ -44,7 +44,8 @@ final class TabsCodes {
             return ok();
         });
 
-        // Grade and name of a class; a teacher who had no class yet gets this one and leaves status "4".
+        // Grade and name of a class; a teacher who had no class yet gets this one and leaves status "4"
+        // (issue 13: also the principal's 修改班级 of a head teacher's class, see StaffCodes).
         s.on("DJ2A111070030", Auth.SESSION_NO_LOGOUT, r -> {
             State.User u = r.session.user;
             State.Clazz c = st.classes.get(r.p("classId"));
@@ -59,6 +60,11 @@ final class TabsCodes {
             c.gradeId = r.p("gradeId");
             if ("010".equals(u.app) && u.classId.isEmpty()) u.classId = c.id;
             if ("4".equals(u.loginStatus)) u.loginStatus = "5";
+            if ("100".equals(u.app)) { // the principal names a head teacher's class: that teacher is set up
+                for (State.User t : st.users.values()) {
+                    if ("010".equals(t.app) && c.id.equals(t.classId) && "4".equals(t.loginStatus)) t.loginStatus = "0";
+                }
+            }
             return ok();
         });
 
