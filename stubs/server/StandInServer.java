@@ -54,6 +54,7 @@ public class StandInServer {
         GameCodes.register(this);
         ActivityCodes.register(this);
         StaffCodes.register(this);
+        AlbumCodes.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

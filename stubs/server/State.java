@@ -56,6 +56,8 @@ public final class State {
         public String shActId, actId, schoolId, actTitle = "", logoFileId = "", startDate = "", endDate = "";
         public String content1 = "", content2 = "", content3 = "";
     }
+    /** A photo in a user's album (我的相册, AlbumCodes): objid is its fileId, yearMonth "yyyy-MM". */
+    public static class AlbumPhoto { public String id, fileId, userId, yearMonth, ctime; }
     public static class VoteEntry { public String id, shActId, userId, joinerName = "", voteText = "", fileId = ""; }
 
     /** The raw seed, for operator-authored content that later codes read (picture books etc.). */
@@ -72,6 +74,8 @@ public final class State {
     public final Map<String, ClassWork> classWorks = new LinkedHashMap<>();
     public final Map<String, VoteActivity> voteActivities = new LinkedHashMap<>();
     public final Map<String, VoteEntry> voteEntries = new LinkedHashMap<>();
+    /** Album photos (AlbumCodes) by id, oldest first. */
+    public final Map<String, AlbumPhoto> albumPhotos = new LinkedHashMap<>();
     /** Idle time after which a session expires. */
     public long sessionTtlMs = Long.getLong("lrdj.sessionTtlSeconds", 7 * 24 * 3600L) * 1000;
     /** Likes per liked thing ({@code family + ":" + bizId}, see LearningCodes.key) -> user ids. */

@@ -166,6 +166,7 @@ public class GrowthrecordV2InfoActivity extends UIDetailActivity implements Grow
                         infoBean = listData.get(i);
                         imgInfo = new ImageInfoBean();
                         imgInfo.setFileId(infoBean.getObjid());
+                        imgInfo.setFrom("3"); // the viewer offers long-press delete only with a from other than "0"; "3" hides share
                         // The full-size path comes from the thumbnail path by dropping the "/cp/"
                         // segment, so "x/cp/a.jpg" becomes "x/a.jpg". replace affects every
                         // occurrence.
@@ -265,9 +266,6 @@ public class GrowthrecordV2InfoActivity extends UIDetailActivity implements Grow
     }
 
     public void titleBackBtnClick(View view) {
-        // Restores the global zoom factor that the adapter raised to 2, so other pages decode at
-        // the normal size.
-        ImageSizeUtils.DEFAULTZOOM = 1;
         finish();
         onDestroy();
     }
@@ -470,8 +468,6 @@ public class GrowthrecordV2InfoActivity extends UIDetailActivity implements Grow
 
     @Override
     public void onBackPressed() {
-        // Resets the global zoom that the adapter set to 2 before leaving.
-        ImageSizeUtils.DEFAULTZOOM = 1;
         super.onBackPressed();
         finish();
         onDestroy();

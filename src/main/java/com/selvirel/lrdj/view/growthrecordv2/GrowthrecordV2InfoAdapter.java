@@ -33,9 +33,6 @@ public class GrowthrecordV2InfoAdapter extends BaseAdapter{
         this.screenWidth = screenWidth;
         this.mContext=mContext;
         this.listData=listData;
-        // Sets a global decode zoom of 2 for every image load. The activity sets it back to 1 on
-        // back.
-        ImageSizeUtils.DEFAULTZOOM = 2;
         // Thumbnails go to the disc cache only and decode as RGB_565, which halves memory per
         // pixel compared with ARGB_8888.
         options = new DisplayImageOptions.Builder()
