@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (NOT the real one): the photo album (我的相册: month groups, a month's
-// photos, upload, delete) and the school cover (api.md §4.11, §4.5: DJ100190002-4, DJ100060040, DJ100130122).
+// photos, upload, delete; pictures collected from class dynamics show there too) and the school cover (api.md §4.11, §4.5: DJ100190002-4, DJ100060040, DJ100130122).
 package server;
 
 import static server.Reply.fail;
@@ -72,6 +72,7 @@ final class AlbumCodes {
             for (State.AlbumPhoto p : photosOf(st, r.user().id)) {
                 if (p.fileId.equals(r.p("fileId"))) {
                     st.albumPhotos.remove(p.id);
+                    st.collections.removeIf(c -> c.userId.equals(p.userId) && c.fileId.equals(p.fileId));
                     return ok();
                 }
             }
@@ -94,12 +95,24 @@ final class AlbumCodes {
         });
     }
 
-    /** The user's album, newest first. */
+    /** The user's album, newest first: uploaded photos and pictures collected from class dynamics
+     *  (DJ100190001, State.collections; id "col:" + fileId). */
     private static List<State.AlbumPhoto> photosOf(State st, String userId) {
         List<State.AlbumPhoto> out = new ArrayList<>();
         for (State.AlbumPhoto p : st.albumPhotos.values()) {
-            if (p.userId.equals(userId)) out.add(0, p);
+            if (p.userId.equals(userId)) out.add(p);
         }
+        for (State.Collected c : st.collections) {
+            if (!c.userId.equals(userId)) continue;
+            State.AlbumPhoto p = new State.AlbumPhoto();
+            p.id = "col:" + c.fileId;
+            p.fileId = c.fileId;
+            p.userId = userId;
+            p.ctime = c.time.length() == 16 ? c.time + ":00" : c.time;
+            p.yearMonth = p.ctime.length() >= 7 ? p.ctime.substring(0, 7) : "";
+            out.add(p);
+        }
+        out.sort((a, b) -> b.ctime.compareTo(a.ctime) != 0 ? b.ctime.compareTo(a.ctime) : b.id.compareTo(a.id));
         return out;
     }
 }

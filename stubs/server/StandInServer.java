@@ -55,6 +55,10 @@ public class StandInServer {
         ActivityCodes.register(this);
         StaffCodes.register(this);
         AlbumCodes.register(this);
+        DynamicCodes.register(this);
+        AttendanceCodes.register(this);
+        NoticeCodes.register(this);
+        PlanCodes.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

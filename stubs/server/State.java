@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import javax.imageio.ImageIO;
 
 /** All server state. Access it only while holding its monitor (the server runs every handler synchronized on it). */
@@ -41,6 +42,15 @@ public final class State {
         public int width = 64, height = 64;
         public transient byte[] data;
     }
+    /** A class dynamic (班级动态): classId "" is school-wide (a principal's post). fileIds are its photos. */
+    public static class Post {
+        public String id, schoolId, classId = "", authorId, memo = "", time = "", userIds = "";
+        public List<String> fileIds = new ArrayList<>();
+    }
+    /** A reply (DJ100010050): replyUsers is "author" or "author,repliedTo" as the app sends it. */
+    public static class Comment { public String userId, replyUsers = "", dissMemo = "", time = ""; }
+    /** A photo a user collected (DJ100190001). */
+    public static class Collected { public String userId, fileId, time = ""; }
     public static final class Session {
         public final String token;
         public final User user;
@@ -60,6 +70,25 @@ public final class State {
     public static class AlbumPhoto { public String id, fileId, userId, yearMonth, ctime; }
     public static class VoteEntry { public String id, shActId, userId, joinerName = "", voteText = "", fileId = ""; }
 
+    /** School notices (NoticeCodes, DJ100130010): a draft (publish 2) until released (publish 1). viewScope:
+     *  "20" everyone, "19" staff (principal and teachers), "0".."4" one grade (its teachers and parents). */
+    public static class Notice {
+        public String titleId, schoolId, userId, newsTitle = "", newsDesc = "", fileId = "", bizType = "20", viewScope = "20";
+        public String newsDate = "";
+        public boolean released;
+    }
+    /** Week plans (PlanCodes): one per class and week (startDate Monday, endDate Friday). verifyStatus 10 not
+     *  submitted, 20 submitted, 30 rejected (optIds = flagged relIds "r2,r5,", logDesc = comment), 40 passed. */
+    public static class Plan {
+        public String planId, classId, userId, planName = "", startDate = "", endDate = "", addDate = "", verifyStatus = "10";
+        public String optIds = "", logDesc = "", tmpId = "";
+        public List<PlanItem> targets = new ArrayList<>(), customs = new ArrayList<>();
+        /** Audit log, oldest first: {userId, action, verifyStatus, optIds, logDesc, time}. */
+        public final List<JSONObject> log = new ArrayList<>();
+    }
+    /** A weekly goal (no planWeek) or a day's item (planWeek "1".."5" = Mon..Fri, planDate). */
+    public static class PlanItem { public String relId, optId = "", optName = "", optMemo = "", planWeek = "", planDate = ""; }
+
     /** The raw seed, for operator-authored content that later codes read (picture books etc.). */
     public final JSONObject seed;
     public final Map<String, School> schools = new LinkedHashMap<>();
@@ -76,14 +105,25 @@ public final class State {
     public final Map<String, VoteEntry> voteEntries = new LinkedHashMap<>();
     /** Album photos (AlbumCodes) by id, oldest first. */
     public final Map<String, AlbumPhoto> albumPhotos = new LinkedHashMap<>();
+    /** Class dynamics, newest first. */
+    public final List<Post> posts = new ArrayList<>();
+    /** Likes (DJ100010040) and replies (DJ100010050) by {@link #bizKey}: liker ids in order, replies in order. */
+    public final Map<String, Set<String>> likes = new LinkedHashMap<>();
+    public final Map<String, List<Comment>> replies = new LinkedHashMap<>();
+    public final List<Collected> collections = new ArrayList<>();
+    /** Roll-call marks (DJ261ATDA1U): key {@code childId|yyyy-MM-dd|half} (half "0" morning, "1" afternoon),
+     *  value "0" present, "1" absent. */
+    public final Map<String, String> attendance = new LinkedHashMap<>();
+    /** The server's clock: today's date and the half day of the attendance codes (tests may fix it). */
+    public java.time.Clock clock = java.time.Clock.systemDefaultZone();
     /** Idle time after which a session expires. */
     public long sessionTtlMs = Long.getLong("lrdj.sessionTtlSeconds", 7 * 24 * 3600L) * 1000;
-    /** Likes per liked thing ({@code family + ":" + bizId}, see LearningCodes.key) -> user ids. */
-    public final Map<String, java.util.Set<String>> likes = new LinkedHashMap<>();
-    /** Replies per commented thing (same key as likes), oldest first. */
-    public final Map<String, List<JSONObject>> replies = new LinkedHashMap<>();
     /** Parent-child task scores: childId -> (cpId -> score). */
     public final Map<String, Map<String, Integer>> gameScores = new LinkedHashMap<>();
+    /** School notices by titleId, in creation order. */
+    public final Map<String, Notice> notices = new LinkedHashMap<>();
+    /** Week plans by planId. */
+    public final Map<String, Plan> plans = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000;
 
@@ -112,6 +152,12 @@ public final class State {
     }
 
     public String nextId(String prefix) { return prefix + (++seq); }
+
+    /** Key of a liked/replied item: bizType family (3 dynamics, 10 picture books, else education) and bizId. */
+    public static String bizKey(String bizType, String bizId) {
+        String family = "3".equals(bizType) || "10".equals(bizType) ? bizType : "edu";
+        return family + ":" + bizId;
+    }
 
     // ---- users and sessions ----
 
