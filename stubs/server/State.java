@@ -68,6 +68,8 @@ public final class State {
         public String shActId, actId, schoolId, actTitle = "", logoFileId = "", startDate = "", endDate = "";
         public String content1 = "", content2 = "", content3 = "";
     }
+    /** A photo in a user's album (我的相册, AlbumCodes): objid is its fileId, yearMonth "yyyy-MM". */
+    public static class AlbumPhoto { public String id, fileId, userId, yearMonth, ctime; }
     public static class VoteEntry { public String id, shActId, userId, joinerName = "", voteText = "", fileId = ""; }
 
     /** School notices (NoticeCodes, DJ100130010): a draft (publish 2) until released (publish 1). viewScope:
@@ -111,6 +113,8 @@ public final class State {
     public final Map<String, ClassWork> classWorks = new LinkedHashMap<>();
     public final Map<String, VoteActivity> voteActivities = new LinkedHashMap<>();
     public final Map<String, VoteEntry> voteEntries = new LinkedHashMap<>();
+    /** Album photos (AlbumCodes) by id, oldest first. */
+    public final Map<String, AlbumPhoto> albumPhotos = new LinkedHashMap<>();
     /** Class dynamics, newest first. */
     public final List<Post> posts = new ArrayList<>();
     /** Likes (DJ100010040) and replies (DJ100010050) by {@link #bizKey}: liker ids in order, replies in order. */
