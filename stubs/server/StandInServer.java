@@ -53,6 +53,7 @@ public class StandInServer {
         LearningCodes.register(this);
         GameCodes.register(this);
         ActivityCodes.register(this);
+        AccountCodes.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

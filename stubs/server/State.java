@@ -78,6 +78,12 @@ public final class State {
     public final Map<String, java.util.Set<String>> likes = new LinkedHashMap<>();
     /** Replies per commented thing (same key as likes), oldest first. */
     public final Map<String, List<JSONObject>> replies = new LinkedHashMap<>();
+    /** Account and settings (AccountCodes): SMS codes issued per phone (DJ100020020, used up by DJ100020030),
+     *  feedback received (DJ100010030), and each school's filter keywords (DJ100010140/150), oldest first. */
+    public static class KeyWord { public String wordId, schoolId, keyWord; }
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    public final List<JSONObject> feedback = new ArrayList<>();
+    public final Map<String, KeyWord> keyWords = new LinkedHashMap<>();
     /** Parent-child task scores: childId -> (cpId -> score). */
     public final Map<String, Map<String, Integer>> gameScores = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();

@@ -19,14 +19,15 @@ final class TabsCodes {
     static void register(StandInServer s) {
         State st = s.state;
 
-        // Function switches of a school: one item per funcId asked for, "0" on unless switched off.
+        // Function switches of a school: one item per funcId asked for, "0" on, "1" off.
         s.on("DJ100010131", Auth.SESSION, r -> {
             State.School school = school(st, r);
             List<JSONObject> items = new ArrayList<>();
             for (String id : r.p("funcId").split(",")) {
                 if (id.isEmpty()) continue;
                 JSONObject f = school == null ? null : school.funcs.get(id);
-                items.add(obj("funcId", id, "disabled", f == null ? "0" : f.getString("disabled"),
+                // Unset switches are on, except do-not-disturb (DJ100010120), which is off until the principal sets it.
+                items.add(obj("funcId", id, "disabled", f != null ? f.getString("disabled") : "DJ100010120".equals(id) ? "1" : "0",
                         "funcParam", f == null ? "" : f.getString("funcParam")));
             }
             return list(items);

@@ -133,10 +133,10 @@ public class PerfectDataActivity extends UIDetailActivity implements PerfectData
 		params.add("userType", AppConfig.appType);
 		params.add("realName", name.getText().toString().trim());
 		if (AppConfig.appType.equals("010")) {
-			// For "010" the role sent is the current AppConfig.userType. The type mapped from the
-			// grid choice is only stored locally after success.
-			params.add("userRole", AppConfig.userType);
-			type = (String) DefaultData.getTeacherType().get(perfectDataGridAdapter.getSelectedName());
+			// For "010" the role is the grid choice while the profile is not set up (userType "");
+			// in edit mode the grid is hidden and the current type is kept. It is stored after success.
+			type = AppConfig.userType.equals("") ? (String) DefaultData.getTeacherType().get(perfectDataGridAdapter.getSelectedName()) : AppConfig.userType;
+			params.add("userRole", type);
 			params.add("classId", AppConfig.classId);
 		} else if (AppConfig.appType.equals("001")) {
 			params.add("userRole", (String) DefaultData.getParentsType().get(perfectDataGridAdapter.getSelectedName()));

@@ -33,8 +33,7 @@ public class ChangePwdPresenter extends BasePresenter implements ChangePwdPresen
         requestParams.add("userName", AppConfig.userName);
         requestParams.add("oldPwd", pwd);
         requestParams.add("newPwd", newPed);
-        // Only the view's no-argument callbacks are used, so the server's retCode, retMsg and the
-        // HTTP message are dropped.
+        // The view gets the server's retMsg (or the HTTP message) to show; retCode is dropped.
         changePwdModel.updatePwd(requestParams, new PresenterImpl() {
             @Override
             public void onSuccess(Object obj) {
@@ -45,12 +44,12 @@ public class ChangePwdPresenter extends BasePresenter implements ChangePwdPresen
             public void onBusinessFailed(String retCode, String retMsg) {
                 // Business failure and HTTP failure both end in onFailed, so the view cannot tell
                 // them apart.
-                changePwd.onFailed();
+                changePwd.onFailed(retMsg);
             }
 
             @Override
             public void onHttpFailure(String msg) {
-                changePwd.onFailed();
+                changePwd.onFailed(msg);
             }
         });
     }

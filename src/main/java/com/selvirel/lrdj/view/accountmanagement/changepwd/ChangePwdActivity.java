@@ -103,9 +103,9 @@ public class ChangePwdActivity extends UIDetailActivity implements ChangePwdImpl
     }
 
     @Override
-    public void onFailed() {
-        // Only hides the progress dialog; no message is shown to the user.
+    public void onFailed(String msg) {
+        // Hides the progress dialog and shows the reason, e.g. the server's "原密码错误".
         ModuleInterface.getInstance().dismissProgressDialog();
-
+        ModuleInterface.getInstance().showToast(this, msg, Toast.LENGTH_SHORT);
     }
 }

@@ -7,5 +7,5 @@ public interface ChangePwdImpl {
 
     void onSuccess();
 
-    void onFailed();
+    void onFailed(String msg);
 }
