@@ -53,6 +53,10 @@ public class StandInServer {
         LearningCodes.register(this);
         GameCodes.register(this);
         ActivityCodes.register(this);
+        DynamicCodes.register(this);
+        AttendanceCodes.register(this);
+        NoticeCodes.register(this);
+        PlanCodes.register(this);
         AccountCodes.register(this);
     }
 
