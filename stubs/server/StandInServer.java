@@ -60,6 +60,7 @@ public class StandInServer {
         NoticeCodes.register(this);
         PlanCodes.register(this);
         RegisterCodes.register(this);
+        AccountCodes.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -128,6 +128,11 @@ public final class State {
     public java.time.Clock clock = java.time.Clock.systemDefaultZone();
     /** Idle time after which a session expires. */
     public long sessionTtlMs = Long.getLong("lrdj.sessionTtlSeconds", 7 * 24 * 3600L) * 1000;
+    /** Account and settings (AccountCodes): feedback received (DJ100010030), and each school's filter
+     *  keywords (DJ100010140/150), oldest first. SMS codes are in smsCodes (RegisterCodes). */
+    public static class KeyWord { public String wordId, schoolId, keyWord; }
+    public final List<JSONObject> feedback = new ArrayList<>();
+    public final Map<String, KeyWord> keyWords = new LinkedHashMap<>();
     /** Parent-child task scores: childId -> (cpId -> score). */
     public final Map<String, Map<String, Integer>> gameScores = new LinkedHashMap<>();
     /** School notices by titleId, in creation order. */
