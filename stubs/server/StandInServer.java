@@ -53,8 +53,14 @@ public class StandInServer {
         LearningCodes.register(this);
         GameCodes.register(this);
         ActivityCodes.register(this);
+        StaffCodes.register(this);
+        AlbumCodes.register(this);
         DynamicCodes.register(this);
         AttendanceCodes.register(this);
+        NoticeCodes.register(this);
+        PlanCodes.register(this);
+        RegisterCodes.register(this);
+        AccountCodes.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

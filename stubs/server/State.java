@@ -24,6 +24,8 @@ import javax.imageio.ImageIO;
 public final class State {
     public static class School {
         public String id, name, bgFileId = "", siteStatus = "0";
+        /** Application of a new principal (DJ100130001): address, phone, area ids; applyFlag "1" = under review. */
+        public String addr = "", tel = "", province = "", city = "", street = "", applyFlag = "0";
         /** Function switches by funcId: {disabled, funcParam} (DJ100010130/DJ100010120, read by DJ100010131). */
         public final Map<String, JSONObject> funcs = new LinkedHashMap<>();
     }
@@ -66,7 +68,36 @@ public final class State {
         public String shActId, actId, schoolId, actTitle = "", logoFileId = "", startDate = "", endDate = "";
         public String content1 = "", content2 = "", content3 = "";
     }
+    /** A photo in a user's album (我的相册, AlbumCodes): objid is its fileId, yearMonth "yyyy-MM". */
+    public static class AlbumPhoto { public String id, fileId, userId, yearMonth, ctime; }
     public static class VoteEntry { public String id, shActId, userId, joinerName = "", voteText = "", fileId = ""; }
+
+    /** School notices (NoticeCodes, DJ100130010): a draft (publish 2) until released (publish 1). viewScope:
+     *  "20" everyone, "19" staff (principal and teachers), "0".."4" one grade (its teachers and parents). */
+    public static class Notice {
+        public String titleId, schoolId, userId, newsTitle = "", newsDesc = "", fileId = "", bizType = "20", viewScope = "20";
+        public String newsDate = "";
+        public boolean released;
+    }
+    /** Week plans (PlanCodes): one per class and week (startDate Monday, endDate Friday). verifyStatus 10 not
+     *  submitted, 20 submitted, 30 rejected (optIds = flagged relIds "r2,r5,", logDesc = comment), 40 passed. */
+    public static class Plan {
+        public String planId, classId, userId, planName = "", startDate = "", endDate = "", addDate = "", verifyStatus = "10";
+        public String optIds = "", logDesc = "", tmpId = "";
+        public List<PlanItem> targets = new ArrayList<>(), customs = new ArrayList<>();
+        /** Audit log, oldest first: {userId, action, verifyStatus, optIds, logDesc, time}. */
+        public final List<JSONObject> log = new ArrayList<>();
+    }
+    /** A weekly goal (no planWeek) or a day's item (planWeek "1".."5" = Mon..Fri, planDate). */
+    public static class PlanItem { public String relId, optId = "", optName = "", optMemo = "", planWeek = "", planDate = ""; }
+    /** Registration and invites (RegisterCodes): a principal's invite code, and one invite sent (DJ100020178)
+     *  or one registration with a code (DJ100020170). status "0" sent, "1" registered, "2" kindergarten applied;
+     *  sended "1" once the inviter has reminded the new principal to open it (DJ100020179). */
+    public static class InviteCode { public String userId, giftCode, expireTime; }
+    public static class Invite {
+        public String id, userId, invcode, receiverPlatform = "", receiverOpenid = "", thirdNick = "", ctime = "";
+        public String targetUid = "", mobile = "", joinTime = "", schoolName = "", status = "0", sended = "0";
+    }
 
     /** The raw seed, for operator-authored content that later codes read (picture books etc.). */
     public final JSONObject seed;
@@ -82,6 +113,8 @@ public final class State {
     public final Map<String, ClassWork> classWorks = new LinkedHashMap<>();
     public final Map<String, VoteActivity> voteActivities = new LinkedHashMap<>();
     public final Map<String, VoteEntry> voteEntries = new LinkedHashMap<>();
+    /** Album photos (AlbumCodes) by id, oldest first. */
+    public final Map<String, AlbumPhoto> albumPhotos = new LinkedHashMap<>();
     /** Class dynamics, newest first. */
     public final List<Post> posts = new ArrayList<>();
     /** Likes (DJ100010040) and replies (DJ100010050) by {@link #bizKey}: liker ids in order, replies in order. */
@@ -95,8 +128,22 @@ public final class State {
     public java.time.Clock clock = java.time.Clock.systemDefaultZone();
     /** Idle time after which a session expires. */
     public long sessionTtlMs = Long.getLong("lrdj.sessionTtlSeconds", 7 * 24 * 3600L) * 1000;
+    /** Account and settings (AccountCodes): feedback received (DJ100010030), and each school's filter
+     *  keywords (DJ100010140/150), oldest first. SMS codes are in smsCodes (RegisterCodes). */
+    public static class KeyWord { public String wordId, schoolId, keyWord; }
+    public final List<JSONObject> feedback = new ArrayList<>();
+    public final Map<String, KeyWord> keyWords = new LinkedHashMap<>();
     /** Parent-child task scores: childId -> (cpId -> score). */
     public final Map<String, Map<String, Integer>> gameScores = new LinkedHashMap<>();
+    /** School notices by titleId, in creation order. */
+    public final Map<String, Notice> notices = new LinkedHashMap<>();
+    /** Week plans by planId. */
+    public final Map<String, Plan> plans = new LinkedHashMap<>();
+    /** SMS codes sent by DJ100020020, by phone number (checked by DJ100020170 and DJ100020030). */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** Invite codes by principal user id, and invites oldest first. */
+    public final Map<String, InviteCode> inviteCodes = new LinkedHashMap<>();
+    public final List<Invite> invites = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000;
 
@@ -125,6 +172,13 @@ public final class State {
     }
 
     public String nextId(String prefix) { return prefix + (++seq); }
+
+    /** n random decimal digits (SMS and invite codes). */
+    public String digits(int n) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < n; i++) b.append(random.nextInt(10));
+        return b.toString();
+    }
 
     /** Key of a liked/replied item: bizType family (3 dynamics, 10 picture books, else education) and bizId. */
     public static String bizKey(String bizType, String bizId) {

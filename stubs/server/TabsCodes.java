@@ -19,14 +19,15 @@ final class TabsCodes {
     static void register(StandInServer s) {
         State st = s.state;
 
-        // Function switches of a school: one item per funcId asked for, "0" on unless switched off.
+        // Function switches of a school: one item per funcId asked for, "0" on, "1" off.
         s.on("DJ100010131", Auth.SESSION, r -> {
             State.School school = school(st, r);
             List<JSONObject> items = new ArrayList<>();
             for (String id : r.p("funcId").split(",")) {
                 if (id.isEmpty()) continue;
                 JSONObject f = school == null ? null : school.funcs.get(id);
-                items.add(obj("funcId", id, "disabled", f == null ? "0" : f.getString("disabled"),
+                // Unset switches are on, except do-not-disturb (DJ100010120), which is off until the principal sets it.
+                items.add(obj("funcId", id, "disabled", f != null ? f.getString("disabled") : "DJ100010120".equals(id) ? "1" : "0",
                         "funcParam", f == null ? "" : f.getString("funcParam")));
             }
             return list(items);
@@ -44,7 +45,8 @@ final class TabsCodes {
             return ok();
         });
 
-        // Grade and name of a class; a teacher who had no class yet gets this one and leaves status "4".
+        // Grade and name of a class; a teacher who had no class yet gets this one and leaves status "4"
+        // (issue 13: also the principal's 修改班级 of a head teacher's class, see StaffCodes).
         s.on("DJ2A111070030", Auth.SESSION_NO_LOGOUT, r -> {
             State.User u = r.session.user;
             State.Clazz c = st.classes.get(r.p("classId"));
@@ -59,6 +61,11 @@ final class TabsCodes {
             c.gradeId = r.p("gradeId");
             if ("010".equals(u.app) && u.classId.isEmpty()) u.classId = c.id;
             if ("4".equals(u.loginStatus)) u.loginStatus = "5";
+            if ("100".equals(u.app)) { // the principal names a head teacher's class: that teacher is set up
+                for (State.User t : st.users.values()) {
+                    if ("010".equals(t.app) && c.id.equals(t.classId) && "4".equals(t.loginStatus)) t.loginStatus = "0";
+                }
+            }
             return ok();
         });
 

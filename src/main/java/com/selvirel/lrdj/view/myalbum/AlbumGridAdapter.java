@@ -48,7 +48,7 @@ public class AlbumGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.my_album_grid_item, null);
         }
-        img = (ImageView) convertView.findViewById(R.id.itemImage);
+        img = (ImageView) convertView.findViewById(R.id.img);
         // 四列平分屏宽
         int width = context.getResources().getDisplayMetrics().widthPixels / 4;
         img.getLayoutParams().width = width;
