@@ -35,8 +35,8 @@ public final class AppTestSupport {
 
     /** Runs the main looper until the condition holds (replies arrive on worker threads). */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.call() && System.currentTimeMillis() < deadline) {
+        // counted in steps of 10 ms of real time: the Android clock of the sandbox is not the wall clock
+        for (int step = 0; step < 1500 && !condition.call(); step++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
