@@ -10,8 +10,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -71,6 +75,51 @@ public class TabsTest {
             names.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.itemText)).getText().toString());
         }
         return names;
+    }
+
+    /** Opens tab {@code index} and gives its grid or list {@code id}. */
+    static AdapterView<?> page(AppTab tabs, int index, int id) {
+        tabs.setCurrentTab(index);
+        return (AdapterView<?>) tabs.getLocalActivityManager().getCurrentActivity().findViewById(id);
+    }
+
+    /** Taps each item in turn and opens the screen it starts: the screens' simple names ("" where a tap starts none). */
+    static List<String> tapEach(AdapterView<?> items) throws Exception {
+        List<String> started = new ArrayList<String>();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // drop what earlier steps started
+            }
+            items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                started.add("");
+                continue;
+            }
+            Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Robolectric.buildActivity(screen, next).setup();
+            started.add(screen.getSimpleName());
+        }
+        return started;
+    }
+
+    @Test
+    public void headTeachersTilesOpenTheirScreens() throws Exception {
+        AppTab tabs = tabs("13800000002");
+        tiles(tabs);
+        assertEquals(Arrays.asList("ActivityListTabActivity", "ClassManageForTeacherActivity", "DynamicActivity",
+                "KindergartenWebView", "AttendanceTeacherActivity", "PlanListActivity", "GrowthrecordV2ListActivity",
+                "KindergartenWebView"), tapEach(page(tabs, 0, R.id.mainGridView)));
+    }
+
+    @Test
+    public void growUpTilesAndMineRowsOpenTheirScreens() throws Exception {
+        AppTab tabs = tabs("13800000002");
+        assertEquals(Arrays.asList("EducationThemActivity", "LessonplanActivity", "IllustratedActivity"),
+                tapEach(page(tabs, 2, R.id.habitsGridView)));
+        assertEquals(Arrays.asList("SecuritySettingActivity", "FeedbackActivity", "SecuritySettingActivity"),
+                tapEach(page(tabs, 3, com.selvirel.lrdj.common.R.id.main_list)));
     }
 
     @Test
