@@ -106,7 +106,7 @@ public class GameThemeParentAppTest {
         assertEquals("下一关", next.getText().toString());
 
         // Task overview: the started theme is not finished yet.
-        assertEquals("未完成", overviewState());
+        assertOverview("未完成");
 
         next.performClick();
         AnswerActivity second = follow(success, AnswerActivity.class);
@@ -122,15 +122,19 @@ public class GameThemeParentAppTest {
         detailCtl.pause().stop().restart().start().resume();
         idleUntil(() -> "2".equals(level(levels, 1).getCpStatus()));
         assertEquals("2", level(levels, 0).getCpStatus());
-        assertEquals("已完成", overviewState());
+        assertOverview("已完成");
     }
 
-    private String overviewState() throws Exception {
+    /** The task overview shows the theme in the given state (its first page is cached, so the live reply may follow). */
+    private void assertOverview(final String expected) throws Exception {
         final TopictaskListActivity overview = Robolectric.buildActivity(TopictaskListActivity.class).setup().get();
         final AdapterView<?> list = (AdapterView<?>) overview.findViewById(R.id.topictask_listview);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 && list.getChildCount() > 1);
+        idleUntil(() -> expected.equals(taskState(list)));
+    }
+
+    private static String taskState(AdapterView<?> list) {
         ListAdapter a = (ListAdapter) list.getAdapter();
-        for (int i = 0; i < a.getCount(); i++) {
+        for (int i = 0; a != null && i < a.getCount(); i++) {
             View row = a.getView(i, null, list);
             TextView state = (TextView) row.findViewById(R.id.item_state_txt);
             if (state != null) {
@@ -138,7 +142,7 @@ public class GameThemeParentAppTest {
                 return state.getText().toString();
             }
         }
-        throw new AssertionError("no task row");
+        return null;
     }
 
     private static GamelevelsItem level(AdapterView<?> grid, int i) {

@@ -72,7 +72,8 @@ public class LoginTest {
         idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                return dialog != null && dialog.findViewById(R.id.message) != null;
             }
         });
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -57,6 +57,8 @@ public final class SettingsSteps {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
+        // the next wait needs a toast of its own, even with the same text
+        ShadowToast.reset();
     }
 
     /** A form POST to the stand-in as another app would send it; returns the reply text. */
