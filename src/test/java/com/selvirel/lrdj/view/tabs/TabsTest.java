@@ -127,8 +127,14 @@ public class TabsTest {
         assertEquals(Arrays.asList("活动中心", "班级管理", "班级动态", "园所通知", "班级点名", "周计划", "我的相册", "微家园"),
                 tiles(tabs("13800000002")));
         server.state.schools.get("10").funcs.put("DJ261ATDA0S", com.alibaba.fastjson.JSON.parseObject("{\"disabled\":\"1\"}"));
-        assertEquals(Arrays.asList("活动中心", "班级管理", "班级动态", "园所通知", "周计划", "我的相册", "微家园"),
-                tiles(tabs("13800000002")));
+        // the grid is rebuilt when the switches' reply arrives
+        final AppTab again = tabs("13800000002");
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return Arrays.asList("活动中心", "班级管理", "班级动态", "园所通知", "周计划", "我的相册", "微家园").equals(tiles(again));
+            }
+        });
     }
 
     @Test
