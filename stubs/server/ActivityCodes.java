@@ -287,7 +287,10 @@ final class ActivityCodes {
             return it;
         }
         State.VoteActivity v = latestVote(st, school, c.getString("actId"));
-        return v == null ? it : voteItem(s, c, v);
+        if (v != null) return voteItem(s, c, v);
+        // for actType 1, "1" in the lists means the school takes part: a running campaign it has not set up is "0"
+        if ("1".equals(it.getString("openstatus"))) it.put("openstatus", "0");
+        return it;
     }
 
     private static JSONObject base(StandInServer s, JSONObject c) {
