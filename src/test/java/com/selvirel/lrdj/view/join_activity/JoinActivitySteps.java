@@ -133,19 +133,18 @@ public final class JoinActivitySteps {
         return out;
     }
 
-    /** Taps the item with this text in the latest dialog (action sheet or alert). */
-    public static void tapInDialog(String text) throws Exception {
-        final Dialog[] d = new Dialog[1];
+    /** Taps the item with this text in the latest dialog (action sheet or alert), once that dialog shows it. */
+    public static void tapInDialog(final String text) throws Exception {
+        final View[] v = new View[1];
         idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                d[0] = ShadowDialog.getLatestDialog();
-                return d[0] != null && d[0].isShowing();
+                Dialog d = ShadowDialog.getLatestDialog();
+                v[0] = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+                return v[0] != null;
             }
         });
-        View v = find(d[0].getWindow().getDecorView(), text);
-        assertNotNull("no " + text + " in the dialog", v);
-        v.performClick();
+        v[0].performClick();
     }
 
     public static View find(View root, String text) {
