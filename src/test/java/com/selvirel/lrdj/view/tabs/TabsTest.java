@@ -10,8 +10,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -73,13 +77,64 @@ public class TabsTest {
         return names;
     }
 
+    /** Opens tab {@code index} and gives its grid or list {@code id}. */
+    static AdapterView<?> page(AppTab tabs, int index, int id) {
+        tabs.setCurrentTab(index);
+        return (AdapterView<?>) tabs.getLocalActivityManager().getCurrentActivity().findViewById(id);
+    }
+
+    /** Taps each item in turn and opens the screen it starts: the screens' simple names ("" where a tap starts none). */
+    static List<String> tapEach(AdapterView<?> items) throws Exception {
+        List<String> started = new ArrayList<String>();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // drop what earlier steps started
+            }
+            items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                started.add("");
+                continue;
+            }
+            Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Robolectric.buildActivity(screen, next).setup();
+            started.add(screen.getSimpleName());
+        }
+        return started;
+    }
+
+    @Test
+    public void headTeachersTilesOpenTheirScreens() throws Exception {
+        AppTab tabs = tabs("13800000002");
+        tiles(tabs);
+        assertEquals(Arrays.asList("ActivityListTabActivity", "ClassManageForTeacherActivity", "DynamicActivity",
+                "KindergartenWebView", "AttendanceTeacherActivity", "PlanListActivity", "GrowthrecordV2ListActivity",
+                "KindergartenWebView"), tapEach(page(tabs, 0, R.id.mainGridView)));
+    }
+
+    @Test
+    public void growUpTilesAndMineRowsOpenTheirScreens() throws Exception {
+        AppTab tabs = tabs("13800000002");
+        assertEquals(Arrays.asList("EducationThemActivity", "LessonplanActivity", "IllustratedActivity"),
+                tapEach(page(tabs, 2, R.id.habitsGridView)));
+        assertEquals(Arrays.asList("SecuritySettingActivity", "FeedbackActivity", "SecuritySettingActivity"),
+                tapEach(page(tabs, 3, com.selvirel.lrdj.common.R.id.main_list)));
+    }
+
     @Test
     public void headTeachersHomeGridAndTheAttendanceSwitch() throws Exception {
         assertEquals(Arrays.asList("活动中心", "班级管理", "班级动态", "园所通知", "班级点名", "周计划", "我的相册", "微家园"),
                 tiles(tabs("13800000002")));
         server.state.schools.get("10").funcs.put("DJ261ATDA0S", com.alibaba.fastjson.JSON.parseObject("{\"disabled\":\"1\"}"));
-        assertEquals(Arrays.asList("活动中心", "班级管理", "班级动态", "园所通知", "周计划", "我的相册", "微家园"),
-                tiles(tabs("13800000002")));
+        // the grid is rebuilt when the switches' reply arrives
+        final AppTab again = tabs("13800000002");
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return Arrays.asList("活动中心", "班级管理", "班级动态", "园所通知", "周计划", "我的相册", "微家园").equals(tiles(again));
+            }
+        });
     }
 
     @Test
