@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -111,7 +110,6 @@ public class SchoolSettingsPrincipalAppTest {
     }
 
     private void pickTime(SecuritySettingActivity page, int viewId, int hour, int minute) throws Exception {
-        ShadowToast.reset(); // the previous step's 勿扰设置成功 must not count as this one's
         page.findViewById(viewId).performClick();
         PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View wheels = popup.getContentView();
