@@ -25,6 +25,7 @@ import android.widget.PopupWindow;
 import com.selvirel.lrdj.core.util.PageUtils;
 import com.selvirel.lrdj.lib.tools.ModuleInterface;
 import com.selvirel.lrdj.lib.tools.MyLog;
+import com.selvirel.lrdj.lib.view.imagecrop.Crop;
 import com.selvirel.lrdj.view.publicfunction.SelectPictureActivity;
 import com.selvirel.lrdj08.teacher.R;
 
@@ -33,8 +34,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 /**
  * 换头像：底部弹出“拍照 / 从相册选择 / 取消”。
@@ -93,29 +92,6 @@ public class ChangeUserImgPopupWindow {
 			}
 		});
 		popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-	}
-
-	/**
-	 * 交给页面的 onActivityResult，与别的页面返回结果时一样（嵌在 TabActivity 里的页面，
-	 * 其 ActivityGroup 也是这样直接调用子页面的 onActivityResult）。
-	 */
-	private static void deliverResult(Activity activity, int requestCode, int resultCode, Intent data) {
-		try {
-			Method method = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-			method.setAccessible(true);
-			method.invoke(activity, requestCode, resultCode, data);
-		} catch (InvocationTargetException e) {
-			Throwable cause = e.getCause();
-			if (cause instanceof RuntimeException) {
-				throw (RuntimeException) cause;
-			}
-			if (cause instanceof Error) {
-				throw (Error) cause;
-			}
-			throw new RuntimeException(cause);
-		} catch (Exception e) {
-			MyLog.log("交回拍照结果失败：" + e);
-		}
 	}
 
 	/**
@@ -253,7 +229,7 @@ public class ChangeUserImgPopupWindow {
 				discard(host, uri);
 				path = file.getAbsolutePath();
 			}
-			deliverResult(resultTarget(host), REQUEST_PICTURE, Activity.RESULT_OK,
+			Crop.deliverResult(resultTarget(host), REQUEST_PICTURE, Activity.RESULT_OK,
 					new Intent().putExtra(EXTRA_PICTURE, path));
 		}
 

@@ -204,7 +204,7 @@ public class Crop {
 	 * 把结果交给 activity.onActivityResult，与别的页面返回结果时一样（嵌在 TabActivity 里的页面，
 	 * 其 ActivityGroup 也是这样直接调用子页面的 onActivityResult）。
 	 */
-	private static void deliverResult(Activity activity, int requestCode, int resultCode, Intent data) {
+	public static void deliverResult(Activity activity, int requestCode, int resultCode, Intent data) {
 		try {
 			Method method = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
 			method.setAccessible(true);
