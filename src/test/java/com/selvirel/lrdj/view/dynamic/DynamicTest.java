@@ -13,11 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -57,6 +53,8 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import server.DynamicCodes;
+import com.selvirel.lrdj.PhoneAlbum;
+
 import server.StandInServer;
 import server.State;
 
@@ -69,45 +67,6 @@ public class DynamicTest {
 
     private StandInServer server;
 
-    /** The device's photo album (MediaStore) as SelectPictureActivity reads it. */
-    public static class Album extends ContentProvider {
-        static final List<String> PATHS = new ArrayList<String>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String p : PATHS) {
-                c.addRow(new Object[]{p});
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         server = startServer();
@@ -117,15 +76,15 @@ public class DynamicTest {
     @After
     public void tearDown() {
         server.stop();
-        Album.PATHS.clear();
+        PhoneAlbum.PATHS.clear();
     }
 
     @Test
     public void teacherPostsTwoPhotosAndAMentionAndTheParentsFeedShowsIt() throws Exception {
         File red = image("red.png", 0xE53935), blue = image("blue.png", 0x1E88E5);
-        Album.PATHS.add(red.getPath());
-        Album.PATHS.add(blue.getPath());
-        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        PhoneAlbum.PATHS.add(red.getPath());
+        PhoneAlbum.PATHS.add(blue.getPath());
+        Robolectric.setupContentProvider(PhoneAlbum.class, MediaStore.AUTHORITY);
 
         final DynamicActivity feed = DynamicFeed.open();
         feed.findViewById(R.id.rightImgBtn).performClick();
