@@ -69,19 +69,23 @@ final class TabsCodes {
             return ok();
         });
 
-        // Parents of the children of a class (the caller's class unless classId is given).
+        // Parents of the children of a class (the caller's class unless classId is given); a caller
+        // with no class (the principal) gets the parents of every class of the school.
         s.on("DJ100020040", Auth.SESSION, r -> {
             State.Clazz c = st.classes.get(r.has("classId") && !r.p("classId").isEmpty() ? r.p("classId") : "");
             if (c == null) c = st.classOf(r.session.user);
+            State.School school = st.schoolOf(r.session.user);
             List<JSONObject> info = new ArrayList<>();
             for (State.Child ch : st.children.values()) {
-                if (c == null || !c.id.equals(ch.classId)) continue;
+                State.Clazz own = st.classes.get(ch.classId);
+                if (c != null ? !c.id.equals(ch.classId)
+                        : own == null || school == null || !school.id.equals(own.schoolId)) continue;
                 for (State.User p : st.users.values()) {
                     if (!"001".equals(p.app) || !ch.id.equals(p.childId)) continue;
                     info.add(obj("userId", p.id, "childId", ch.id, "childName", ch.name,
                             "pinyinName", ch.pinyin.isEmpty() ? ch.id : ch.pinyin,
                             "filePath", p.photoFileId.isEmpty() ? "" : s.thumbUrl(p.photoFileId),
-                            "isMajor", p.isMajor, "parentType", p.roleType, "phone", p.phone));
+                            "isMajor", p.isMajor, "parentType", StaffCodes.roleName(p.roleType), "phone", p.phone));
                 }
             }
             return ok(obj("info", info));

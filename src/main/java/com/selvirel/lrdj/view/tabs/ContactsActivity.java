@@ -12,6 +12,7 @@ import com.selvirel.lrdj.base.BaseTabActivity;
 import com.selvirel.lrdj.core.config.AppConfig;
 import com.selvirel.lrdj.lib.tools.ModuleInterface;
 import com.selvirel.lrdj.lib.view.listsideBar.ContactsInfo;
+import com.selvirel.lrdj.lib.view.listsideBar.beans.InfoList;
 import com.selvirel.lrdj.lib.view.listsideBar.MySideBar;
 import com.selvirel.lrdj.lib.view.listsideBar.PinnedHeaderListView;
 import com.selvirel.lrdj.lib.view.listsideBar.SectionAdapter;
@@ -57,9 +58,7 @@ public class ContactsActivity extends BaseTabActivity implements ContactsImpl {
                 @Override
                 public void onClick(View v) {
                     Intent data = new Intent();
-                    if (adapter != null) {
-                        data.putExtra("DATA", adapter.getList());
-                    }
+                    data.putExtra("DATA", adapter != null ? adapter.getList() : new InfoList());
                     setResult(RESULT_OK, data);
                     finish();
                 }

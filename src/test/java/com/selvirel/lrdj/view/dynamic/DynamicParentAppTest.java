@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -110,9 +109,8 @@ public class DynamicParentAppTest {
         returnResult(feed, detail);
         assertEquals("4", ((TextView) DynamicFeed.row(feed, 0).findViewById(R.id.huifu_btn)).getText().toString());
 
-        // view d12's second photo and collect it
-        GridView photos = (GridView) DynamicFeed.row(feed, 0).findViewById(R.id.imageGrid);
-        photos.performItemClick(null, 1, 0);
+        // tap d12's second photo in the feed and collect it
+        DynamicFeed.tapPhoto(feed, 0, 1);
         PopupWindow viewer = shadowOf(feed.getApplication()).getLatestPopupWindow();
         assertEquals("2/3", ((TextView) viewer.getContentView().findViewById(R.id.totalCount)).getText().toString());
         viewer.getContentView().findViewById(R.id.collectionBtn).performClick();

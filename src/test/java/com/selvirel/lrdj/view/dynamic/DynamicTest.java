@@ -174,6 +174,11 @@ public class DynamicTest {
     }
 
     private File image(String name, int rgb) throws Exception {
+        return image(tmp, name, rgb);
+    }
+
+    /** A small one-colour PNG for the phone's album. */
+    static File image(TemporaryFolder tmp, String name, int rgb) throws Exception {
         BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 30; y++) {
             for (int x = 0; x < 40; x++) {

@@ -190,6 +190,7 @@ public class TabsTest {
         }
         assertEquals(Arrays.asList("13800000004", "13800000005", "13800000006", "13800000007"), phones);
         assertEquals("X", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_catalog)).getText().toString());
+        assertEquals("小明(妈妈)", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.name_zh)).getText().toString());
     }
 
     @Test
