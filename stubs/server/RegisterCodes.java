@@ -9,6 +9,12 @@ import static server.Reply.ok;
 
 import com.alibaba.fastjson.JSONObject;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -75,6 +81,7 @@ final class RegisterCodes {
                     ch.id = st.nextId("");
                     ch.classId = c == null ? "" : c.id;
                     ch.name = r.p("childName").trim();
+                    ch.pinyin = pinyin(ch.name);
                     ch.sex = "0".equals(r.p("childSex")) ? "0" : "1";
                     ch.birthDay = r.p("childBirthDay");
                     st.children.put(ch.id, ch);
@@ -218,6 +225,18 @@ final class RegisterCodes {
             }
             return fail("2007006", "没有这条邀请记录");
         });
+    }
+
+    /** A name's pinyin as the seed writes it (小明: xiaoming), for the contacts' A–Z index. */
+    private static String pinyin(String name) {
+        HanyuPinyinOutputFormat f = new HanyuPinyinOutputFormat();
+        f.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        f.setVCharType(HanyuPinyinVCharType.WITH_V);
+        try {
+            return PinyinHelper.toHanYuPinyinString(name, f, "", true);
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static State.InviteCode codeOf(State st, String giftCode) {

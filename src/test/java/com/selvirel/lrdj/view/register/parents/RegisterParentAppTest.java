@@ -3,6 +3,7 @@ package com.selvirel.lrdj.view.register.parents;
 import static com.selvirel.lrdj.AppTestSupport.follow;
 import static com.selvirel.lrdj.AppTestSupport.idleUntil;
 import static com.selvirel.lrdj.AppTestSupport.startServer;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -14,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.selvirel.lrdj.core.config.AppConfig;
+import com.selvirel.lrdj.lib.view.listsideBar.SectionAdapter;
 import com.selvirel.lrdj.view.login.LoginActivity;
 import com.selvirel.lrdj.view.prefectdata.parents.ChildAssociationActivity;
 import com.selvirel.lrdj.view.prefectdata.parents.SelectRelationshipActivity;
@@ -88,7 +90,7 @@ public class RegisterParentAppTest {
         assertFalse(shown.isEmpty());
         ((GridView) info.findViewById(R.id.imgGrid)).performItemClick(null, 0, 0); // 爸爸
         info.findViewById(R.id.commitBtn).performClick();
-        enterApp(follow(info, RegisterSuccessActivity.class));
+        AppTab tabs = enterApp(follow(info, RegisterSuccessActivity.class));
 
         synchronized (server.state) {
             State.User parent = server.state.userByPhone(PHONE);
@@ -99,6 +101,11 @@ public class RegisterParentAppTest {
             assertEquals(shown, child.birthDay.replaceFirst("-", "年").replaceFirst("-", "月") + "日");
             assertEquals("1", parent.isMajor);
         }
+        // 通讯录 files 小兰 under X (xiaolan), beside the class's other children, not under a digit.
+        tabs.setCurrentTab(1);
+        ListView contacts = (ListView) tabs.getLocalActivityManager().getCurrentActivity().findViewById(R.id.listView);
+        idleUntil(() -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 5);
+        assertArrayEquals(new Object[] {"X"}, ((SectionAdapter) contacts.getAdapter()).getSections());
     }
 
     /** Login page → 注册 → class code, phone and SMS code from the stand-in, agreement → 注册. */
@@ -118,10 +125,11 @@ public class RegisterParentAppTest {
         return page;
     }
 
-    private void enterApp(RegisterSuccessActivity done) throws Exception {
+    private AppTab enterApp(RegisterSuccessActivity done) throws Exception {
         done.findViewById(R.id.toApp).performClick();
-        follow(done, AppTab.class);
+        AppTab tabs = follow(done, AppTab.class);
         assertEquals(PHONE, AppConfig.userName);
+        return tabs;
     }
 
     private String contactsOfClass201() throws Exception {
