@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server (NOT the real one): class dynamics (班级动态) with their photos, likes,
-// replies, deletes and photo collections, and the class list (api.md §4.4).
+// replies, deletes and photo collections, and the class list (api.md §4.4). Texts and replies are stored with the
+// school's blocked words (屏蔽词) shielded.
 package server;
 
 import static server.Reply.fail;
@@ -49,7 +50,7 @@ public final class DynamicCodes {
             p.schoolId = sc == null ? "" : sc.id;
             p.classId = "100".equals(u.app) || c == null ? "" : c.id;
             p.authorId = u.id;
-            p.memo = r.p("memo");
+            p.memo = shield(st, sc, r.p("memo"));
             p.userIds = r.p("userIds");
             p.time = LocalDateTime.now().format(TIME);
             for (Multipart.FilePart f : r.files) {
@@ -99,7 +100,7 @@ public final class DynamicCodes {
             State.Comment c = new State.Comment();
             c.userId = r.user().id;
             c.replyUsers = r.has("replyUsers") ? r.p("replyUsers") : r.user().realName;
-            c.dissMemo = r.p("dissMemo");
+            c.dissMemo = shield(st, st.schoolOf(r.user()), r.p("dissMemo"));
             c.time = LocalDateTime.now().format(TIME);
             st.replies.computeIfAbsent(State.bizKey(r.p("bizType"), r.p("bizId")), k -> new ArrayList<>()).add(c);
             return ok();
@@ -173,6 +174,14 @@ public final class DynamicCodes {
         o.put("picList", pics);
         o.put("voteList", votes);
         return o;
+    }
+
+    /** The text with each of the school's blocked words (DJ100010140) replaced by one * per character. */
+    private static String shield(State st, State.School sc, String text) {
+        for (State.KeyWord k : st.keyWords.values()) {
+            if (sc != null && sc.id.equals(k.schoolId)) text = text.replace(k.keyWord, "*".repeat(k.keyWord.length()));
+        }
+        return text;
     }
 
     public static State.Post post(State st, String id) {

@@ -13,13 +13,13 @@ import com.selvirel.lrdj08.teacher.R;
 import org.robolectric.Robolectric;
 
 /** Steps on the class feed (班级动态) shared by the dynamics tests. */
-final class DynamicFeed {
+public final class DynamicFeed {
 
     private DynamicFeed() {
     }
 
     /** Opens the feed as the home tile does and waits for its first page. */
-    static DynamicActivity open() throws Exception {
+    public static DynamicActivity open() throws Exception {
         final DynamicActivity feed = Robolectric.buildActivity(DynamicActivity.class).setup().get();
         idleUntil(() -> adapter(feed) != null && adapter(feed).getCount() > 0);
         return feed;
@@ -40,7 +40,7 @@ final class DynamicFeed {
     }
 
     /** The row as the list draws it now, with its buttons wired. */
-    static View row(DynamicActivity feed, int position) {
+    public static View row(DynamicActivity feed, int position) {
         return adapter(feed).getView(position, null, list(feed));
     }
 }

@@ -14,6 +14,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -24,6 +26,9 @@ import com.selvirel.lrdj.core.config.AppConfig;
 import com.selvirel.lrdj.lib.view.SlipButton;
 import com.selvirel.lrdj.lib.view.selectTimeWheelView.WheelView;
 import com.selvirel.lrdj.lib.view.xlistview.XListView;
+import com.selvirel.lrdj.view.dynamic.DynamicActivity;
+import com.selvirel.lrdj.view.dynamic.DynamicFeed;
+import com.selvirel.lrdj.view.dynamic.dynamicReply.DynamicReplyActivity;
 import com.selvirel.lrdj.view.introduction.Kindergarten.KindergartenWebView;
 import com.selvirel.lrdj.view.securitysetting.Security.SecuritySettingActivity;
 import com.selvirel.lrdj.view.securitysetting.keyWord.KeyWordActivity;
@@ -208,6 +213,18 @@ public class SchoolSettingsPrincipalAppTest {
             assertEquals(1, server.state.keyWords.size());
             assertEquals("打架", server.state.keyWords.values().iterator().next().keyWord);
         }
+
+        // A reply to the newest post (d12) with the blocked word reads back shielded.
+        DynamicActivity feed = DynamicFeed.open();
+        DynamicFeed.row(feed, 0).findViewById(R.id.talk_layout).performClick();
+        DynamicReplyActivity detail = follow(feed, DynamicReplyActivity.class);
+        final ListView replies = (ListView) detail.findViewById(R.id.dynamic_listview);
+        idleUntil(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 2);
+        ((EditText) detail.findViewById(R.id.edit_replyDy)).setText("不要打架");
+        detail.findViewById(R.id.send_img).performClick();
+        idleUntil(() -> replies.getAdapter().getCount() == 3);
+        assertEquals("李园长:不要**", ((TextView) replies.getAdapter().getView(2, null, replies)
+                .findViewById(R.id.dyreplay_contents)).getText().toString());
     }
 
     @Test
