@@ -123,6 +123,11 @@ public class GameThemeParentAppTest {
         idleUntil(() -> "2".equals(level(levels, 1).getCpStatus()));
         assertEquals("2", level(levels, 0).getCpStatus());
         assertOverview("已完成");
+
+        // The 小班 tab shows a theme of its own.
+        themes.findViewById(R.id.radioButton_two).performClick();
+        idleUntil(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getCount() == 1);
+        assertEquals("认识水果", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.grid_textview)).getText().toString());
     }
 
     /** The task overview shows the theme in the given state (its first page is cached, so the live reply may follow). */
