@@ -48,7 +48,10 @@ final class AccountCodes {
             if (r.has("userRole")) u.roleType = r.p("userRole");
             State.Child ch = st.children.get(u.childId);
             if ("001".equals(u.app) && ch != null) {
-                if (r.has("childName")) ch.name = r.p("childName");
+                if (r.has("childName")) {
+                    ch.name = r.p("childName");
+                    ch.pinyin = RegisterCodes.pinyin(ch.name);
+                }
                 if (r.has("childSex")) ch.sex = r.p("childSex");
                 if (r.has("childBirthDay")) ch.birthDay = r.p("childBirthDay");
             }

@@ -228,7 +228,7 @@ final class RegisterCodes {
     }
 
     /** A name's pinyin as the seed writes it (小明: xiaoming), for the contacts' A–Z index. */
-    private static String pinyin(String name) {
+    static String pinyin(String name) {
         HanyuPinyinOutputFormat f = new HanyuPinyinOutputFormat();
         f.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         f.setVCharType(HanyuPinyinVCharType.WITH_V);
