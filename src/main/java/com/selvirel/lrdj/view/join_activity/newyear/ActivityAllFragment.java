@@ -114,6 +114,7 @@ public class ActivityAllFragment extends Fragment implements ActivityListView, X
 	public void onRefresh() {
 		if(activityList!=null && activityList.size()>0){
 			activityList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		// Refresh always restarts from page 1; totalPage is reset here and recomputed from the
 		// count in the next response.

@@ -127,6 +127,7 @@ public class ActivityJoinFragment extends Fragment implements ActivityListView ,
         // totalPage is reset so stale paging from the previous load is not used.
         if (activityList != null && activityList.size() > 0) {
             activityList.clear();
+            adapter.notifyDataSetChanged();
         }
         currentPage = 1;
         totalPage = 1;

@@ -11,6 +11,8 @@ import static com.selvirel.lrdj.view.join_activity.JoinActivitySteps.titles;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -64,6 +66,11 @@ public class ActivityCentreTest {
         idleUntil(rows(all, 11));
         assertEquals("冬日雪人创意赛", titles(all).get(10));
 
+        // a pull-down reloads page 1
+        pullDown(all);
+        idleUntil(rows(all, 10));
+        assertEquals("新年环创比赛", titles(all).get(0));
+
         // the contest opens its detail; the vote campaign the school has not set up opens its explanation
         all.performItemClick(null, 1, 1);
         assertEquals("501", bean(follow(centre, ActivityDetailActivity.class).getIntent()).getActId());
@@ -87,6 +94,8 @@ public class ActivityCentreTest {
             v.endDate = "2026-12-31";
             server.state.voteActivities.put(v.shActId, v);
         }
+        pullDown(joined); // 已参加 pulled down shows it at once
+        idleUntil(rows(joined, 2));
         ActivityListTabActivity again = showCentre(server, new Intent());
         ListView all2 = tab(again, 0);
         idleUntil(rows(all2, 10));
@@ -97,6 +106,17 @@ public class ActivityCentreTest {
         idleUntil(rows(joined2, 2));
         joined2.performItemClick(null, 2, 2);
         follow(again, SpokesManHomeActivity.class);
+    }
+
+    /** A finger drags the list down from its top and lets go. */
+    private static void pullDown(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + 60 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 600, 0));
     }
 
     private static ActivityItemBean bean(Intent i) {
