@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,7 +43,12 @@ public final class PlanSteps {
 
     /** The 周计划 tile: the list, once its first rows have arrived. */
     public static PlanListActivity openList() throws Exception {
-        final PlanListActivity list = Robolectric.buildActivity(PlanListActivity.class).setup().get();
+        return openList(null);
+    }
+
+    /** The list as the given intent (a push's) opens it, once its first rows have arrived. */
+    public static PlanListActivity openList(Intent intent) throws Exception {
+        final PlanListActivity list = Robolectric.buildActivity(PlanListActivity.class, intent).setup().get();
         idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -1,5 +1,6 @@
 package com.selvirel.lrdj.view.plan;
 
+import static com.selvirel.lrdj.AppTestSupport.context;
 import static com.selvirel.lrdj.AppTestSupport.follow;
 import static com.selvirel.lrdj.AppTestSupport.idleUntil;
 import static com.selvirel.lrdj.AppTestSupport.login;
@@ -14,10 +15,14 @@ import static com.selvirel.lrdj.view.plan.PlanSteps.send;
 import static com.selvirel.lrdj.view.plan.PlanSteps.tapOk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.igexin.sdk.PushManager;
 import com.selvirel.lrdj.view.plan.detail.PlanDetailActivity;
 import com.selvirel.lrdj.view.plan.list.PlanListActivity;
 import com.selvirel.lrdj.view.tabs.AppTab;
@@ -57,11 +62,19 @@ public class PlanTest {
 
     @Test
     public void headTeacherEditsAndResubmitsTheRejectedPlan() throws Exception {
-        follow(login("13800000002", "123456"), AppTab.class);
-        PlanListActivity list = openList();
+        AppTab tabs = follow(login("13800000002", "123456"), AppTab.class);
+        // the rejection comes as a push of the plan (bizType 21); it opens the list with a red dot on that plan
+        String payload = "{\"code\":[\"0\"],\"error\":[\"\"],\"body\":{\"content\":{\"bizType\":\"21\",\"bizIds\":\"701\"}}}";
+        context().sendBroadcast(PushManager.newMessageIntent(context(), payload.getBytes("UTF-8"), "t1", "m1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pushed = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(PlanListActivity.class.getName(), pushed.getComponent().getClassName());
+        PlanListActivity list = openList(pushed);
         assertEquals("周计划：春天来了", text(row(list, 0), R.id.name));
         assertEquals("未通过", text(row(list, 0), R.id.state));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.hongdian).getVisibility());
         PlanDetailActivity detail = openPlan(list, 0);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.hongdian).getVisibility());
         assertEquals("请写清活动目标", text(detail.findViewById(R.id.disallowLayout), R.id.content)); // 审核意见
         assertEquals("提交", text(detail.getWindow().getDecorView(), R.id.rightBtn));
         View flagged = dayRow(detail, 0);

@@ -84,8 +84,6 @@ public class PlanListActivity extends UIDetailActivity implements IGestureListen
         context = PlanListActivity.this;
         init();
         userType();
-
-        pushListIds = "45";
     }
 
     @Override
