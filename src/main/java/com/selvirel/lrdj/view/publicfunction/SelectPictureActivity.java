@@ -59,7 +59,7 @@ public class SelectPictureActivity extends UIDetailActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
-                    convertView = getLayoutInflater().inflate(R.layout.select_picture_grid_item, null);
+                    convertView = getLayoutInflater().inflate(R.layout.select_picture_grid_item, parent, false);
                 }
                 ImageLoader.getInstance().displayImage("file://" + pictures.get(position),
                         (ImageView) convertView.findViewById(R.id.imageView));
