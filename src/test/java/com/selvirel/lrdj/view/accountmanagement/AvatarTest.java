@@ -16,13 +16,13 @@ import android.widget.PopupWindow;
 import com.selvirel.lrdj.core.config.AppConfig;
 import com.selvirel.lrdj.view.publicfunction.SelectPictureActivity;
 import com.selvirel.lrdj.view.tabs.AppTab;
+import com.selvirel.lrdj.view.tabs.MineActivity;
 import com.selvirel.lrdj08.teacher.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -38,9 +38,8 @@ import javax.imageio.ImageIO;
 import server.StandInServer;
 
 /**
- * Job 11: avatar → ChangeUserImgPopupWindow 从相册选择 → SelectPictureActivity → square crop → DJ100020150.
- * The 我的 tab (MineActivity) is not in the build yet, so this drives the same chain (popup, request 9162,
- * Crop, MinePresenter.upLoadImg) from the account page's avatar.
+ * Job 11: the 我的 tab's avatar → ChangeUserImgPopupWindow 从相册选择 → SelectPictureActivity → square crop →
+ * DJ100020150.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest {
@@ -59,13 +58,14 @@ public class AvatarTest {
 
     @Test
     public void pickedPictureIsCroppedSquareUploadedAndServedBack() throws Exception {
-        follow(login("13800000002", "123456"), AppTab.class);
-        final AccountManagementActivity page = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
-        page.findViewById(R.id.userImg).performClick();
+        AppTab tabs = follow(login("13800000002", "123456"), AppTab.class);
+        tabs.setCurrentTab(3); // 我的
+        MineActivity mine = (MineActivity) tabs.getLocalActivityManager().getCurrentActivity();
+        mine.findViewById(R.id.userImg).performClick();
         PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.pickPhotoBtn).performClick();
 
-        ShadowActivity sa = shadowOf(page);
+        ShadowActivity sa = shadowOf(mine);
         ShadowActivity.IntentForResult album = sa.getNextStartedActivityForResult();
         assertEquals(SelectPictureActivity.class.getName(), album.intent.getComponent().getClassName());
         assertEquals(9162, album.requestCode);
