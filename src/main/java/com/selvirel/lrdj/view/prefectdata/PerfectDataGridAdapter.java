@@ -78,7 +78,7 @@ public class PerfectDataGridAdapter extends BaseAdapter {
 			holderView.name.setTextColor(context.getResources().getColor(com.selvirel.lrdj.common.R.color.white));
 		} else {
 			holderView.name.setBackgroundResource(R.drawable.juxing_1);
-			holderView.name.setTextColor(context.getResources().getColor(android.R.color.black));
+			holderView.name.setTextColor(context.getResources().getColor(R.color.green));
 		}
 		return convertView;
 	}
