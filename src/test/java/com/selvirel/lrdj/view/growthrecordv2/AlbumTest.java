@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -60,6 +61,8 @@ public class AlbumTest {
         follow(login("13800000002", "123456"), AppTab.class);
         GrowthrecordV2ListActivity album = Robolectric.buildActivity(GrowthrecordV2ListActivity.class).setup().get();
         final ListView months = (ListView) album.findViewById(R.id.growthrecordv2_activity_listview);
+        // the empty album's first reply comes before the upload, or it would empty the list after the reload
+        idleUntil(() -> album.findViewById(R.id.nodata_msg_layout).getVisibility() == View.VISIBLE);
 
         album.findViewById(R.id.rightImgBtn).performClick(); // +
         ShadowActivity sa = shadowOf(album);
