@@ -24,7 +24,6 @@ final class AttendanceCodes {
     private AttendanceCodes() {}
 
     private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
-    private static final String[] RELATION = {"爸爸", "妈妈", "爷爷", "奶奶", "外婆", "外公", "其他"};
     static final String AM = "0", PM = "1", PRESENT = "0", ABSENT = "1";
 
     static void register(StandInServer s) {
@@ -55,7 +54,7 @@ final class AttendanceCodes {
                 List<JSONObject> parents = new ArrayList<>();
                 for (State.User u : st.users.values()) {
                     if ("001".equals(u.app) && ch.id.equals(u.childId)) {
-                        parents.add(obj("mobile", u.phone, "memo", relation(u.roleType)));
+                        parents.add(obj("mobile", u.phone, "memo", StaffCodes.roleName(u.roleType)));
                     }
                 }
                 if (!parents.isEmpty()) o.put("parentsInfo", parents);
@@ -188,14 +187,6 @@ final class AttendanceCodes {
     static LocalDate today(State st) { return LocalDate.now(st.clock); }
 
     private static String week(LocalDate d) { return WEEK[d.getDayOfWeek().getValue() - 1]; }
-
-    private static String relation(String parentType) {
-        try {
-            return RELATION[Integer.parseInt(parentType)];
-        } catch (RuntimeException e) {
-            return "家长";
-        }
-    }
 
     /** The class of the request's classId, else the caller's own class. */
     private static State.Clazz requestedClass(State st, Req r) {
