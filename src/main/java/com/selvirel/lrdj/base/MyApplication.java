@@ -34,8 +34,8 @@ public class MyApplication extends Application {
     private OnNetworkStateChangeListener listener;
     private NetworkStateReceiver receiver;
     /**
-     * Holds every activity ever created; entries are only added, so finished activities stay
-     * referenced until exit.
+     * Holds the created activities; finishing ones are dropped whenever another activity is
+     * added.
      */
     private List<Activity> list = new ArrayList<Activity>();
     private static MyApplication instance = null;
@@ -59,8 +59,8 @@ public class MyApplication extends Application {
      * @return
      */
     public static MyApplication getInstance() {
-        // Creates a plain instance if the framework one is not set; onCreate never assigns
-        // instance, so such an object is not the running Application.
+        // Creates a plain instance if the framework one is not set yet (before onCreate);
+        // such an object is not the running Application.
         if (instance == null) {
             instance = new MyApplication();
         }
@@ -77,9 +77,8 @@ public class MyApplication extends Application {
         config.threadPriority(Thread.NORM_PRIORITY - 2);
         config.denyCacheImageMultipleSizesInMemory();
         config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
-        // One eighth of the currently available memory: 800 MB available gives a 100 MB memory
-        // cache.
-        config.memoryCacheSize((int) (mi.availMem / 8));
+        // One eighth of the app heap limit.
+        config.memoryCacheSize((int) (Runtime.getRuntime().maxMemory() / 8));
         config.diskCacheSize(50 * 1024 * 1024); // 50 Mb
         // LIFO loads the most recently requested images first, which suits scrolling lists.
         config.tasksProcessingOrder(QueueProcessingType.LIFO);
@@ -92,6 +91,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         initImageLoader(getApplicationContext());
         registerNetworkReceiver(this);
@@ -116,6 +116,11 @@ public class MyApplication extends Application {
      * @param activity
      */
     public void addActivity(Activity activity) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).isFinishing()) {
+                list.remove(i);
+            }
+        }
         list.add(activity);
     }
 
