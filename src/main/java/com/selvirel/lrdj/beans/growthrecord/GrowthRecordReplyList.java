@@ -1,11 +1,12 @@
 package com.selvirel.lrdj.beans.growthrecord;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One reply under a growth record entry, linked to its entry by newsId.
  */
-public class GrowthRecordReplyList{
+public class GrowthRecordReplyList implements Serializable{
 	private String replyId;
 	private String newsId;
 	private String userId;
@@ -17,8 +18,8 @@ public class GrowthRecordReplyList{
 	private String fruitNum;
 	private String replyMemo;
 	/**
-	 * This class is not Serializable, so a GrowthRecordListBean holding these replies can only be
-	 * serialized if the list is empty or null.
+	 * This class is Serializable, so a GrowthRecordListBean holding these replies can be
+	 * serialized along with them.
 	 */
 	private String replyTime;
 	private String replyUser;
