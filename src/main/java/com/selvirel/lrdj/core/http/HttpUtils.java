@@ -248,7 +248,7 @@ public class HttpUtils {
 
         // A body holding a content array is passed on as raw text instead of being parsed into the
         // bean.
-        if (jsonStr.contains("\"content\":[")) {
+        if (jsonStr == null || jsonStr.contains("\"content\":[")) {
             contentResBean=new ContentResBean();
             contentResBean.setContent(jsonStr);
         }else{
@@ -271,6 +271,11 @@ public class HttpUtils {
             // Only the first code and error entries are used; missing arrays give empty strings
             // and lead to onBusinessFailed.
             if (errorCode!=null&&errorCode.equals(""+ AppConfig.BUSINESSSUCCESS)) {
+                // Only an error reply may come without a body; a success reply without one is
+                // reported by the caller as a parse error.
+                if (jsonStr == null) {
+                    throw new IllegalStateException("success reply without body");
+                }
                 // The callback runs before the cache write, so the caller sees the data even if
                 // storing fails.
                 iCallBack.onBusinessSuccess(contentResBean);
@@ -363,14 +368,20 @@ public class HttpUtils {
                 if (responseBody != null) {
                     responseStr=new String(responseBody);
                     MyLog.writeSystemLog("http request success,and return："+responseStr.toString());
-                    ResponseBean responseBean=JSON.parseObject(responseStr,ResponseBean.class);
-                    // getCode() is indexed without a null or length check, so a missing or empty
-                    // code array throws here.
-                    if (responseBean!=null&&responseBean.getCode()[0]!=null) {
-                        if (responseBean.getCode()[0].equals(AppConfig.BUSINESSSUCCESS)) {
+                    ResponseBean responseBean;
+                    try {
+                        responseBean=JSON.parseObject(responseStr,ResponseBean.class);
+                    } catch (Exception e) {
+                        responseBean=null;
+                    }
+                    // A reply that is not JSON or has no code array is treated as a bad reply.
+                    String[] code=responseBean!=null?responseBean.getCode():null;
+                    if (code!=null&&code.length>0&&code[0]!=null) {
+                        if (code[0].equals(AppConfig.BUSINESSSUCCESS)) {
                             iCallBack.onSuccess(responseBean);
                         }else {
-                            iCallBack.onBusinessFailed(responseBean.getCode()[0], responseBean.getError()[0]);
+                            String[] error=responseBean.getError();
+                            iCallBack.onBusinessFailed(code[0], error!=null&&error.length>0?error[0]:"");
                         }
                     }else {
                         ModuleInterface.getInstance().showToast(context, "服务器响应参数异常", Toast.LENGTH_SHORT);
@@ -444,7 +455,7 @@ public class HttpUtils {
                                         ContentResBean contentResBean = null;
                                         // Parsed the same way as JsonToBean, but no cache write
                                         // and no logout handling.
-                                        if (jsonStr.contains("\"content\":[")) {
+                                        if (jsonStr == null || jsonStr.contains("\"content\":[")) {
                                             contentResBean = new ContentResBean();
                                             contentResBean.setContent(jsonStr);
                                         } else {
@@ -462,6 +473,9 @@ public class HttpUtils {
                                                 errorMsg = s[0];
                                             }
                                             if (errorCode != null && errorCode.equals("" + AppConfig.BUSINESSSUCCESS)) {
+                                                if (jsonStr == null) {
+                                                    throw new IllegalStateException("success reply without body");
+                                                }
                                                 iCallBack.onBusinessSuccess(contentResBean);
                                             } else {
                                                 iCallBack.onBusinessFailed(errorCode, errorMsg);
