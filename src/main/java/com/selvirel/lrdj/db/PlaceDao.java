@@ -88,12 +88,14 @@ public class PlaceDao {
 
                 MyLog.log("error", "FileNotFoundException");
                 e1.printStackTrace();
+                DB.delete();
                 UmengAnalyticsTools.umengMobclickAgentReportError(context, e1
                         .fillInStackTrace());
             } catch (IOException e) {
 
                 e.printStackTrace();
                 MyLog.log("error", "IOException");
+                DB.delete();
                 UmengAnalyticsTools.umengMobclickAgentReportError(context, e
                         .fillInStackTrace());
             }
@@ -319,9 +321,9 @@ public class PlaceDao {
             cursor = mdb.rawQuery(sql, new String[] { String.valueOf(areaID) });
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    // The column is read as "AREA". Column lookup in SQLite is case-insensitive,
-                    // so this still matches "area".
-                    int areaIdx = cursor.getColumnIndexOrThrow("AREA");
+                    // The column is read as "area". Cursor column lookup is case-sensitive,
+                    // so the name must match the table exactly.
+                    int areaIdx = cursor.getColumnIndexOrThrow("area");
                     area = cursor.getString(areaIdx);
                 }
             }
