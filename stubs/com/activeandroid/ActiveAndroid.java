@@ -40,7 +40,7 @@ public final class ActiveAndroid {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"" + table
                     + "\" (Id INTEGER PRIMARY KEY AUTOINCREMENT");
             for (java.lang.reflect.Field field : Model.columns(type)) {
-                sql.append(", \"").append(field.getName()).append("\" TEXT");
+                sql.append(", \"").append(Model.columnName(field)).append("\" TEXT");
             }
             db.execSQL(sql.append(")").toString());
         }

@@ -1,11 +1,13 @@
 /*
  * Stand-in for the ActiveAndroid ORM's model base (see ActiveAndroid.java): one table per model
- * class, named after it, with an Id column and one TEXT column per String field.
+ * class, named after it, with an Id column and one TEXT column per String field marked @Column.
  */
 package com.activeandroid;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+
+import com.activeandroid.annotation.Column;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -21,7 +23,7 @@ public abstract class Model {
         ContentValues values = new ContentValues();
         try {
             for (Field field : columns(type)) {
-                values.put(field.getName(), (String) field.get(this));
+                values.put(columnName(field), (String) field.get(this));
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
@@ -40,12 +42,17 @@ public abstract class Model {
     static List<Field> columns(Class<?> type) {
         List<Field> fields = new ArrayList<Field>();
         for (Field field : type.getDeclaredFields()) {
-            if (!Modifier.isStatic(field.getModifiers()) && field.getType() == String.class) {
+            if (!Modifier.isStatic(field.getModifiers()) && field.getType() == String.class
+                    && field.isAnnotationPresent(Column.class)) {
                 field.setAccessible(true);
                 fields.add(field);
             }
         }
         return fields;
+    }
+
+    static String columnName(Field field) {
+        return field.getAnnotation(Column.class).name();
     }
 
     /** Builds a model from the current row of the cursor. */
@@ -54,7 +61,7 @@ public abstract class Model {
             T model = type.getDeclaredConstructor().newInstance();
             ((Model) model).id = cursor.getLong(cursor.getColumnIndexOrThrow("Id"));
             for (Field field : columns(type)) {
-                field.set(model, cursor.getString(cursor.getColumnIndexOrThrow(field.getName())));
+                field.set(model, cursor.getString(cursor.getColumnIndexOrThrow(columnName(field))));
             }
             return model;
         } catch (ReflectiveOperationException e) {
