@@ -8,7 +8,7 @@ import java.io.OutputStream;
 
 public class CopyFileUtil {
     /**
-     * Writes the whole stream to targetFile; errors while writing are printed and not thrown. The
+     * Writes the whole stream to targetFile; errors while writing are printed and rethrown. The
      * source stream is left open for the caller to close.
      */
     public static void copyFile(InputStream source, File targetFile) throws IOException {
@@ -26,9 +26,10 @@ public class CopyFileUtil {
             }
             out.flush();
         }
-        catch(Exception e)
+        catch(IOException e)
         {
             e.printStackTrace();
+            throw e;
         }
         finally
         {
