@@ -604,8 +604,8 @@ public class DateUtils {
 	}
 	
 	public static Date getDateFormat_24(String strDate){
-		// Uses the same 12-hour hh pattern as getDateFormat_12 despite the name.
-		String pat1 = "yyyy-MM-dd hh:mm";// 12小时
+		// Uses the 24-hour HH pattern.
+		String pat1 = "yyyy-MM-dd HH:mm";// 24小时
 		SimpleDateFormat sdf1 = new SimpleDateFormat(pat1);
 		 Date dd = null;
 		try {
