@@ -98,7 +98,7 @@ public class FileUtils {
 						// The content length is recorded under the file name before writing, so
 						// the preference exists even if the download then fails.
 						preferences.edit().putInt(fileName, fileSize).commit();
-						writeFileStream(AppUtils.getCachePath(con) + "image/", fileName, in);
+						write2SDFromInput(AppUtils.getCachePath(con), "image/", fileName, in);
 					}
 					// Decodes from the written file rather than the stream, so the bitmap only
 					// exists if the write reached disk.
@@ -136,9 +136,12 @@ public class FileUtils {
 			File file = isExistFile(filePath);
 			String extension = "";
 			int i = fileName.lastIndexOf(".");
-			// Throws StringIndexOutOfBoundsException when the name has no dot, which the catch
-			// turns into a null result before any download.
-			extension = fileName.substring(i);
+			// A name with no dot gives an empty extension.
+			extension = i >= 0 ? fileName.substring(i) : "";
+			if (downTime != null && !downTime.equals("")) {
+				filePath = sdpath + "image/" + downTime + extension;
+				file = isExistFile(filePath);
+			}
 			boolean isexist = file.exists();
 			if (isexist) {
 				bitmap = MyBitmapFactory.decodeFile(filePath);
