@@ -25,7 +25,7 @@ public class MySharedPreferences {
 	}
 
 	public static SharedPreferences getCacheInstance(Context context) {
-		return context.getSharedPreferences(USER_INFORMATION, Context.MODE_MULTI_PROCESS);
+		return context.getSharedPreferences(USER_CACHE, Context.MODE_MULTI_PROCESS);
 	}
 	
 	
