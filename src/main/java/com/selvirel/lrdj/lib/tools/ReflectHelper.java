@@ -7,10 +7,12 @@ import java.lang.reflect.Method;
 
 public class ReflectHelper {
 	/**
-	 * Static, so every ReflectHelper shares one target. The most recently constructed helper
-	 * replaces the target for all others and for the static invoke methods.
+	 * The target of this ReflectHelper. The most recently constructed helper's target is also
+	 * kept in lastInstance for the static invoke methods.
 	 */
-	private static Object instance = null;
+	private Object instance = null;
+
+	private static Object lastInstance = null;
 
 	/**
 	 * 构造函数
@@ -18,9 +20,10 @@ public class ReflectHelper {
 	 *            目标对象实例
 	 */
 	public ReflectHelper(Object obj) {
-		// Overwrites the shared target used by every instance and static method that reads
-		// instance.
+		// Sets this helper's target and overwrites the shared target used by the static
+		// invoke methods.
 		instance = obj;
+		lastInstance = obj;
 	}
 
 	/**
@@ -386,7 +389,7 @@ public class ReflectHelper {
 		Method met = getMethod(clazz, methodName, ParamTypes);
 		// Invokes on the shared static target, not on an object of clazz. The cast throws
 		// ClassCastException if the method returns something other than a String.
-		return (String) met.invoke(instance, ParamValues);
+		return (String) met.invoke(lastInstance, ParamValues);
 	}
 
 	/**
@@ -440,6 +443,6 @@ public class ReflectHelper {
 		Method me = getMethod(clazz, methodName, paramTypes);
 		// Runs the method on the shared static target set by the last ReflectHelper constructor.
 		// For a static method that target is ignored.
-		return me.invoke(instance, paramValues);
+		return me.invoke(lastInstance, paramValues);
 	}
 }
