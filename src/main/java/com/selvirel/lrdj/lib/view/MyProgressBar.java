@@ -39,7 +39,7 @@ public class MyProgressBar extends ImageView{
 		if(anim == null){
 			anim = (AnimationDrawable)getDrawable();
 		}
-		if(anim.isRunning()){
+		if(!hasWindowFocus){
 			anim.stop();
 		}else{
 			anim.start();
