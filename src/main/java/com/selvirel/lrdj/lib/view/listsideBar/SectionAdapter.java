@@ -111,9 +111,12 @@ public class SectionAdapter extends BaseAdapter implements
                 } 
                 if(i!=0)index=0;
                 sectionIndex++;
+                if(i==(totalCount-1)){
+                	mCounts[sectionIndex-1] = 1; //最后一个分组只有一条
+                }
             } else {
             	// The last run is only closed here, after the loop has moved past its last item; a
-            	// single-item last run never reaches this branch, so its count stays 0.
+            	// single-item last run never reaches this branch and is closed in the branch above.
             	if(i==(totalCount-1)){
             		mCounts[sectionIndex-1] = (index+1); //将最后一个索引下面的分组条数加一
             	}
@@ -174,6 +177,7 @@ public class SectionAdapter extends BaseAdapter implements
 				mListData.get(position).setIsChecked(true);
 			}else{
 				mListData.get(position).setIsChecked(false);
+				selectChildId = ("," + selectChildId).replace("," + userID + ",", ",").substring(1);
 				// Compares ids with ==, which for objects checks identity, not equality. After a
 				// removal the index moves on, so an adjacent match is skipped.
 				for(int i=0;i<list.size();i++){
@@ -278,6 +282,7 @@ public class SectionAdapter extends BaseAdapter implements
 						mListData.get(position).setIsChecked(true);
 					}else{
 						mListData.get(position).setIsChecked(false);
+						selectChildId = ("," + selectChildId).replace("," + userID + ",", ",").substring(1);
 						for(int i=0;i<list.size();i++){
 							if(list.get(i).getId() == mListData.get(position).getId()){
 								list.remove(i);
@@ -291,12 +296,16 @@ public class SectionAdapter extends BaseAdapter implements
 			}
 		});
 
-		// Rows with no image URL keep whatever text and visibility a recycled view last showed.
+		// Rows with no image URL hide the flag but still bind their own text and header.
 		info = mListData.get(position);
 		if (info != null && info.getImgUrl() != null) {
 			String url=info.getImgUrl();
 			holder.nationalFlag_layout.setVisibility(View.VISIBLE);
 			ImageUtil.Display_Rounded_(holder.nationalFlag, url, R.drawable.touxiang,R.drawable.touxiang, 360, true, null);
+		} else {
+			holder.nationalFlag_layout.setVisibility(View.GONE);
+		}
+		if (info != null) {
 			
 			holder.zh_name.setText(info.getZh_name()+"("+info.getParentType()+")");
 			holder.en_name.setText(info.getPhone());
