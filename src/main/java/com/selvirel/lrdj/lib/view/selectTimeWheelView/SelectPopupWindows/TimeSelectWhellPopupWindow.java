@@ -114,7 +114,7 @@ public class TimeSelectWhellPopupWindow {
             if (selectInfoBean.getHours() < hh) {//到小时值的时候做校验
                 isboolean = true;
             } else if (selectInfoBean.getHours() == hh &&
-                    mm < selectInfoBean.getMins()
+                    selectInfoBean.getMins() < mm
                     ) {
                 isboolean = true;
             } else {
@@ -124,7 +124,7 @@ public class TimeSelectWhellPopupWindow {
             if (selectInfoBean.getHours() > hh) {//到小时值的时候做校验
                 isboolean = true;
             } else if (selectInfoBean.getHours() == hh &&
-                    mm > selectInfoBean.getMins()
+                    selectInfoBean.getMins() > mm
                     ) {
                 isboolean = true;
             } else {
@@ -133,6 +133,6 @@ public class TimeSelectWhellPopupWindow {
         }
 
 
-        return true;
+        return isboolean;
     }
 }
