@@ -198,6 +198,7 @@ public class ViewFlow extends AdapterView<Adapter> {
             };
             mAdapter.registerDataSetObserver(mDataSetObserver);
         }
+        mLoadedViews.clear();
         mRecycledViews.clear();
         resetViews(initialPosition);
     }
