@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
@@ -349,11 +350,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                         && (getHeaderVisibleHeight() > 0 || deltaY > 0) && isAtTop()) {
                     // 在顶部继续下拉：拉出刷新头
                     updateHeaderHeight(deltaY / OFFSET_RADIO);
+                    cancelSuperTouch(ev, getHeaderVisibleHeight());
                     return true;
                 } else if (mEnablePullLoad && !mPullLoading && getLastVisiblePosition() == getCount() - 1
                         && (getFooterBottomMargin() > 0 || deltaY < 0) && isAtBottom()) {
                     // 在底部继续上拉：拉高加载尾
                     updateFooterHeight(-deltaY / OFFSET_RADIO);
+                    cancelSuperTouch(ev, getFooterBottomMargin());
                     return true;
                 }
                 break;
@@ -382,6 +385,17 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    /** 拉出超过触摸阈值后，让列表结束本次按下（取消点击、长按检测） */
+    private void cancelSuperTouch(MotionEvent ev, int pulled) {
+        if (pulled <= ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            return;
+        }
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.onTouchEvent(cancel);
+        cancel.recycle();
     }
 
     /** 第一项（刷新头）完全贴在顶部 */
