@@ -32,18 +32,19 @@ public class GrowthrecordV2Model implements GrowthrecordV2ModelImpl {
 
 			@Override
 			public void onBusinessSuccess(Object result) {
-				// Parse failures are reported to analytics instead of reaching the presenter, so
-				// the presenter gets no callback at all in that case.
+				// Parse failures are reported to analytics and then passed to the presenter as a
+				// failure.
 				try {
 					ContentResBean c = (ContentResBean) result;
 					GrowthrecordV2ItemResponseBean growthrecordV2ItemResponseBean = JSON.parseObject(c.getContent(), GrowthrecordV2ItemResponseBean.class);
 					presenter.onSuccess(growthrecordV2ItemResponseBean);
 				} catch (Exception e) {
-					// Only the cause is reported; for an exception thrown without a cause this
-					// passes null.
-					UmengAnalyticsTools.umengMobclickAgentReportError(mContext, e.getCause());
+					// The exception itself is reported, so it is never null.
+					UmengAnalyticsTools.umengMobclickAgentReportError(mContext, e);
+					presenter.onHttpFailure(e.toString());
 				} catch (Error e) {
-					UmengAnalyticsTools.umengMobclickAgentReportError(mContext, e.getCause());
+					UmengAnalyticsTools.umengMobclickAgentReportError(mContext, e);
+					presenter.onHttpFailure(e.toString());
 				}
 			}
 
@@ -75,9 +76,11 @@ public class GrowthrecordV2Model implements GrowthrecordV2ModelImpl {
 					growthrecordV2InfoResponseBean.setTotalCount(c.getTotleCount());
 					presenter.onSuccess(growthrecordV2InfoResponseBean);
 				} catch (Exception e) {
-					UmengAnalyticsTools.umengMobclickAgentReportError(mContext, e.getCause());
+					UmengAnalyticsTools.umengMobclickAgentReportError(mContext, e);
+					presenter.onHttpFailure(e.toString());
 				} catch (Error e) {
-					UmengAnalyticsTools.umengMobclickAgentReportError(mContext, e.getCause());
+					UmengAnalyticsTools.umengMobclickAgentReportError(mContext, e);
+					presenter.onHttpFailure(e.toString());
 				}
 			}
 
