@@ -34,8 +34,8 @@ public class LessonplanModel implements LessonplanModelImpl{
 
 					@Override
 					public void onBusinessSuccess(Object obj) {
-						// Any failure while parsing is reported to analytics and the presenter
-						// gets no callback, so the view is left waiting.
+						// Any failure while parsing is reported to analytics and passed to the
+						// presenter as a failure.
 						try {
 							ContentResBean contentResBean = (ContentResBean)obj;
 							LessonplanListBean lessonplanBean = JSON.parseObject(contentResBean.getContent(),LessonplanListBean.class);
@@ -47,6 +47,7 @@ public class LessonplanModel implements LessonplanModelImpl{
 							// getCause() may be null when the exception has no wrapped cause, so
 							// the report can lose the actual error.
 							UmengAnalyticsTools.umengMobclickAgentReportError(mContext,e.getCause());
+							presenter.onHttpFailure(e.toString());
 						}catch (Error e) {
 							// Catching Error here also swallows failures thrown by the presenter's
 							// own onSuccess.
@@ -80,8 +81,8 @@ public class LessonplanModel implements LessonplanModelImpl{
 
 					@Override
 					public void onBusinessSuccess(Object obj) {
-						// A parse failure is only reported to analytics and the presenter gets no
-						// callback.
+						// A parse failure is reported to analytics and passed to the presenter as a
+						// failure.
 						try {
 							ContentResBean contentResBean = (ContentResBean)obj;
 							LessonplanListBean lessonplanBean = JSON.parseObject(contentResBean.getContent(),LessonplanListBean.class);
@@ -89,6 +90,7 @@ public class LessonplanModel implements LessonplanModelImpl{
 							presenter.onSuccess(lessonplanBean);
 						} catch (Exception e) {
 							UmengAnalyticsTools.umengMobclickAgentReportError(mContext,e.getCause());
+							presenter.onHttpFailure(e.toString());
 						} catch (Error e) {
 							UmengAnalyticsTools.umengMobclickAgentReportError(mContext,e.getCause());
 						}
