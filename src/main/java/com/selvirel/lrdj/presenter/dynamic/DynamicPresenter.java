@@ -37,8 +37,8 @@ public class DynamicPresenter extends BasePresenter implements DynamicPresenterI
                     if (bean != null && bean.getContent().size() > 0) {
                         int totleCount = 0;
                         String totleNum = bean.getTotleCount();
-                        // A missing or empty total falls back to 0; a non-numeric one throws, is
-                        // only printed, and the view gets no callback.
+                        // A missing or empty total falls back to 0; a non-numeric one throws and
+                        // is reported to the view as failure "-1".
                         if (totleNum != null && !"".equals(totleNum)) {
                             totleCount = Integer.parseInt(bean.getTotleCount());
                         }
@@ -50,6 +50,7 @@ public class DynamicPresenter extends BasePresenter implements DynamicPresenterI
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dynamicViewImpI.onDynamicFailed("-1", "返回数据为空");
                 }
             }
 
