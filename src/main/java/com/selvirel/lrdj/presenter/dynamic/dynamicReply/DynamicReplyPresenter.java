@@ -35,8 +35,8 @@ public class DynamicReplyPresenter extends BasePresenter implements DynamicReply
 
                 try {
                     DynamicReplyResBean bean = (DynamicReplyResBean) object;
-                    // A null content list throws inside the try and is only printed, so the view
-                    // gets no callback.
+                    // A null content list throws inside the try and is reported to the view as a
+                    // failure.
                     if (bean != null && bean.getContent().size() > 0) {
                         int totleCount=0;
                         String totleNum=bean.getTotleCount();
@@ -50,9 +50,9 @@ public class DynamicReplyPresenter extends BasePresenter implements DynamicReply
                         dynamicReplyActivityImpI.onDynamicReplyFailed("-1", "返回数据为空");
                     }
                 } catch (Exception e) {
-                    // Parse and cast errors end here without a failure callback, leaving the view
-                    // waiting.
+                    // Parse and cast errors end here and are reported to the view as a failure.
                     e.printStackTrace();
+                    dynamicReplyActivityImpI.onDynamicReplyFailed("-1", "数据解析异常");
                 }
             }
 
