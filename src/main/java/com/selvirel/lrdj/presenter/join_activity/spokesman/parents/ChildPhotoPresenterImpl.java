@@ -46,11 +46,12 @@ public class ChildPhotoPresenterImpl extends BasePresenter implements ChildPhoto
                         childPhotoView.onGetSuccess(getChildrenPhotoResBean);
                     }
                 } catch (Exception e){
-                    // Exceptions are sent to analytics instead of the view, and only the cause is
-                    // reported, which may be null.
-                    UmengAnalyticsTools.umengMobclickAgentReportError(ChildPhotoPresenterImpl.this.context,e.getCause());
+                    // Exceptions are sent to analytics and the view is told the query failed.
+                    UmengAnalyticsTools.umengMobclickAgentReportError(ChildPhotoPresenterImpl.this.context,e);
+                    childPhotoView.onGetFailed("",e.toString());
                 } catch (Error e){
-                    UmengAnalyticsTools.umengMobclickAgentReportError(ChildPhotoPresenterImpl.this.context,e.getCause());
+                    UmengAnalyticsTools.umengMobclickAgentReportError(ChildPhotoPresenterImpl.this.context,e);
+                    childPhotoView.onGetFailed("",e.toString());
                 }
             }
 
@@ -82,9 +83,11 @@ public class ChildPhotoPresenterImpl extends BasePresenter implements ChildPhoto
                     AddChildPhotoResBean addChildPhotoResBean = JSON.parseObject(result.getContent(),AddChildPhotoResBean.class);
                     childPhotoView.onCommitSuccess(addChildPhotoResBean);
                 } catch (Exception e){
-                    UmengAnalyticsTools.umengMobclickAgentReportError(ChildPhotoPresenterImpl.this.context,e.getCause());
+                    UmengAnalyticsTools.umengMobclickAgentReportError(ChildPhotoPresenterImpl.this.context,e);
+                    childPhotoView.onCommitFailed("",e.toString());
                 } catch (Error e){
-                    UmengAnalyticsTools.umengMobclickAgentReportError(ChildPhotoPresenterImpl.this.context,e.getCause());
+                    UmengAnalyticsTools.umengMobclickAgentReportError(ChildPhotoPresenterImpl.this.context,e);
+                    childPhotoView.onCommitFailed("",e.toString());
                 }
             }
 
