@@ -11,8 +11,8 @@ import com.selvirel.lrdj.view.peoplemanager.headteacher.AddHeadTeacherViewImpl;
 import com.loopj.android.http.RequestParams;
 
 /**
- * One presenter serves three screens. Each constructor stores only its own view, so only the
- * matching request method may be called.
+ * One presenter serves three screens. Each constructor stores the context and only its own view,
+ * so only the matching request method may be called.
  */
 public class HeadTeacherClassPresenter extends BasePresenter implements
 		HeadTeacherClassPresenterImpl {
@@ -26,6 +26,7 @@ public class HeadTeacherClassPresenter extends BasePresenter implements
 	 */
 	public HeadTeacherClassPresenter(Context mContext,
 			ClassManagerMainViewImpl classManagerMainView) {
+		this.mContext = mContext;
 		this.classManagerMainView = classManagerMainView;
 	}
 
@@ -34,6 +35,7 @@ public class HeadTeacherClassPresenter extends BasePresenter implements
 	 */
 	public HeadTeacherClassPresenter(Context mContext,
 			HeadTeacherClassManagerMainViewImpl headTeacherManagerMainView) {
+		this.mContext = mContext;
 		this.headTeacherClassManagerMainView = headTeacherManagerMainView;
 	}
 
@@ -41,6 +43,7 @@ public class HeadTeacherClassPresenter extends BasePresenter implements
 	 * Use this constructor only with getAddHeadTeacherData.
 	 */
 	public HeadTeacherClassPresenter(Context mContext,AddHeadTeacherViewImpl addHeadTeacherViewImpl) {
+		this.mContext = mContext;
 		this.addHeadTeacherViewImpl = addHeadTeacherViewImpl;
 	}
 
