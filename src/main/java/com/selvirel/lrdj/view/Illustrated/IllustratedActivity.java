@@ -169,9 +169,10 @@ public class IllustratedActivity extends UIDetailActivity implements
 	 */
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		// This calls requestPageData with 1 but leaves the pageNum field as it is, and
+		// This resets the pageNum field to 1 before requesting, and
 		// onIllustratedSuccess clears the list only when that field is 1.
-		requestPageData(1);
+		pageNum = 1;
+		requestPageData(pageNum);
 	}
 
 	@Override
@@ -202,7 +203,10 @@ public class IllustratedActivity extends UIDetailActivity implements
 	public void onIllustratedFailed(String code, String des) {
 		this.mPullToRefreshView.onHeaderRefreshComplete();
 		// The empty-state view is shown only when nothing has been loaded, so a failed later page
-		// keeps the items already shown.
+		// keeps the items already shown and is asked for again by the next pull.
+		if (pageNum > 1) {
+			pageNum--;
+		}
 		if (list == null || list.size() == 0) {
 			showNoData();
 		}
@@ -211,6 +215,9 @@ public class IllustratedActivity extends UIDetailActivity implements
 	@Override
 	public void onHttpFailed(String des) {
 		this.mPullToRefreshView.onHeaderRefreshComplete();
+		if (pageNum > 1) {
+			pageNum--;
+		}
 		if (list == null || list.size() == 0) {
 			showLoadError();
 		}
