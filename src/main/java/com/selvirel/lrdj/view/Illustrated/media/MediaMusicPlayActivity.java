@@ -78,6 +78,8 @@ public class MediaMusicPlayActivity extends UIDetailActivity implements
 	 * playback and onPause leaves the player alone.
 	 */
 	private boolean isOver = true;
+	/** Set while the screen is paused, so a prepare that finishes then does not start playback. */
+	private boolean paused;
 	private String isZan = "";
 	private ZanPresenterImpI zanPresenterImpI;
 	private IllustratedListItemBean illustratedListItemBean;
@@ -368,10 +370,9 @@ public class MediaMusicPlayActivity extends UIDetailActivity implements
 				myPlayer.reset();
 				myPlayer.setDataSource(musicUrl);
 				// Right after reset() the player is not playing, so the prepare-and-start branch
-				// is the one normally taken. prepare() runs synchronously on the UI thread.
+				// is the one normally taken. prepareAsync() returns at once and onPrepared starts playback.
 				if (!myPlayer.isPlaying()) {
-					myPlayer.prepare();
-					myPlayer.start();
+					myPlayer.prepareAsync();
 					you_back.setVisibility(View.GONE);
 					menu_view.setVisibility(View.VISIBLE);
 				} else {
@@ -577,6 +578,9 @@ public class MediaMusicPlayActivity extends UIDetailActivity implements
 	@Override
 	public void onPrepared(MediaPlayer mediaPlayer) {
 		MyLog.log("++++++++onPrepared++++++++++");
+		if (!paused) {
+			mediaPlayer.start();
+		}
 
 	}
 
@@ -629,14 +633,24 @@ public class MediaMusicPlayActivity extends UIDetailActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		paused = true;
 		if (myPlayer != null && isOver) {
-			myPlayer.pause();
+			// A player still preparing can't be paused; onPrepared then leaves it stopped.
+			if (myPlayer.isPlaying()) {
+				myPlayer.pause();
+			}
 			music_img_mc.setVisibility(View.VISIBLE);
 			you_back.setVisibility(View.VISIBLE);
 			zantin_img.setVisibility(View.VISIBLE);
 			menu_view.setVisibility(View.GONE);
 			setting_Title_BackView(false);
 		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		paused = false;
 	}
 
 	@Override
