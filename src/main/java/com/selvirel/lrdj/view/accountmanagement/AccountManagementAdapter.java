@@ -59,6 +59,7 @@ public class AccountManagementAdapter extends BaseAdapter {
         private ImageView itemImage;
         private TextView itemText;
         private SlipButton slipButton;
+        private int position;
     }
 
     @Override
@@ -75,7 +76,7 @@ public class AccountManagementAdapter extends BaseAdapter {
             holderView.slipButton = (SlipButton) convertView
                     .findViewById(R.id.settings_imagecache_txtswt);
             // Listeners are attached only when a row is first inflated. They read the position
-            // captured then, so a recycled row acts on the account it was first created for.
+            // stored in the holder, so a recycled row acts on the account it currently shows.
             holderView.slipButton.setbackImg(com.selvirel.lrdj.common.R.drawable.my_switch_on,
                     com.selvirel.lrdj.common.R.drawable.my_switch_off);
             holderView.slipButton.setOnChangedListener("", 
@@ -91,6 +92,7 @@ public class AccountManagementAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
+                    final int pos = holderView.position;
                     // When the switch is checked, the account is open and tapping asks to freeze
                     // it. When it is unchecked, tapping asks to reopen it.
                     if(holderView.slipButton.isChecked())
@@ -102,7 +104,7 @@ public class AccountManagementAdapter extends BaseAdapter {
 
                                 //冻结
                                 RequestParams requestParams = new RequestParams();
-                                requestParams.add("userId", list.get(position).getUserId());
+                                requestParams.add("userId", list.get(pos).getUserId());
                                 // loginStatus "1" freezes the account, and "0" reopens it. This
                                 // matches getView, where "0" shows as checked.
                                 requestParams.add("loginStatus", "1");
@@ -143,7 +145,7 @@ public class AccountManagementAdapter extends BaseAdapter {
                             public void rightButtonClick(String falg) {
                                 //开启
                                 RequestParams requestParams = new RequestParams();
-                                requestParams.add("userId", list.get(position).getUserId());
+                                requestParams.add("userId", list.get(pos).getUserId());
                                 requestParams.add("loginStatus", "0");
                                 HttpUtils.getInstance().requestDataParams(context, "DJ100020110", requestParams, new HttpModleImpI() {
                                     
@@ -179,6 +181,7 @@ public class AccountManagementAdapter extends BaseAdapter {
         } else {
             holderView = (HolderView) convertView.getTag();
         }
+        holderView.position = position;
         try {
             ImageUtil.Display_Rounded_(
                     holderView.itemImage,
