@@ -188,7 +188,7 @@ public class AnswerActivity extends UIDetailActivity implements AnswerViewImpI {
     public void netQuestion(String answer_only, int position, TextView radioButton) {
         // Each letter of answer is one correct option, e.g. answer "AC" needs both A and C tapped.
         if (answer.contains(answer_only)) {
-            if (radioButton != null) {
+            if (radioButton != null && radioButton.isEnabled()) {
                 answerLenth += 1;
                 // Disabling the letter view does not stop its layout from receiving clicks.
                 radioButton.setEnabled(false);
