@@ -164,9 +164,8 @@ public class ShareResultActivity extends UIDetailActivity implements AnswerViewI
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         MyLog.writeSystemLog("resultCode:" + resultCode);
         // A cancelled picker leaves the earlier selection and grid unchanged. An OK result
-        // replaces selectedPictureList even when the new list is null or empty, but the grid is
-        // only refreshed for a non-empty list, so the grid may then show pictures that will not be
-        // sent.
+        // replaces selectedPictureList even when the new list is null or empty, and in that case
+        // an existing grid is cleared.
         if (resultCode == Activity.RESULT_OK) {
             selectedPictureList = (ArrayList<String>) data.getSerializableExtra("intent_selected_picture");
             if (selectedPictureList != null && selectedPictureList.size() > 0) {
@@ -178,6 +177,8 @@ public class ShareResultActivity extends UIDetailActivity implements AnswerViewI
                 } else {
                     adapter.setList(selectedPictureList);
                 }
+            } else if (adapter != null) {
+                adapter.setList(new ArrayList<String>());
             }
         }
     }
