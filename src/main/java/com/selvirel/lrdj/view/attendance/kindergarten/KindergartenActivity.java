@@ -201,8 +201,12 @@ public class KindergartenActivity extends UIDetailActivity implements Kindergart
                     }
                     // Runs even when parsing to int failed, so a decimal value such as "3.5" still
                     // gets a chart point but is left out of the maximum; a non-numeric value
-                    // throws here and ends onSuccess.
-                    map.put(k++, Double.parseDouble(item.getNum()));
+                    // gets no chart point.
+                    try {
+                        double num = Double.parseDouble(item.getNum());
+                        map.put(k++, num);
+                    }catch (NumberFormatException ex){
+                    }
                     // Written at i, not at the map key, so a skipped item leaves a null label
                     // while map keys stay contiguous from 0.
                     week[i] = item.getWeek();
