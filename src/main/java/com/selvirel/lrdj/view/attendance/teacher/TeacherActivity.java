@@ -272,6 +272,7 @@ public class TeacherActivity extends UIDetailActivity implements TeacherViewImpl
         // kept.
         adapter.cleanChildList();
         ModuleInterface.getInstance().dismissProgressDialog();
+        teacherPresenter.getChildData();
     }
 
     @Override
