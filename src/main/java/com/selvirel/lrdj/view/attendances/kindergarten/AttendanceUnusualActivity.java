@@ -82,8 +82,7 @@ public class AttendanceUnusualActivity extends UIDetailActivity implements Atten
                     holder.setText(R.id.leave_txt,attendanceUnusualItemBean.getOutNum());
                     // unknown_txt is always hidden in both header and data rows.
                     holder.setVisible(R.id.unknown_txt, false);
-                    // The nested list is set only when there are children. A recycled row that has
-                    // none keeps whatever nested adapter it last had.
+                    // The nested list is set from the children, or emptied when there are none.
                     if(attendanceUnusualItemBean.getChildList()!=null&&attendanceUnusualItemBean.getChildList().size()>0) {
                         holder.setAdapter(R.id.listView,
                                 new CommonAdapter<UnusualStudentItemBean>(context,
@@ -94,6 +93,8 @@ public class AttendanceUnusualActivity extends UIDetailActivity implements Atten
                                         holder.setText(R.id.name, unusualStudentItemBean.getChildName());
                                     }
                                 });
+                    } else {
+                        holder.setAdapter(R.id.listView, null);
                     }
                 }
             };
