@@ -82,14 +82,16 @@ public class AttendanceCallActivity extends UIDetailActivity implements Attendan
     }
 
     private void commit() {
+        if (adapter == null) {
+            return;
+        }
         // The progress dialog opens before the request; each save callback must dismiss it.
         ModuleInterface.getInstance().showProgressDialog(context, null);
         if (attendanceCallPresenter == null) {
             attendanceCallPresenter = new AttendanceCallPresenterImpl(this, this);
         }
         RequestParams params = new RequestParams();
-        // adapter is only created once the list has loaded, so saving before that point throws a
-        // NullPointerException.
+        // adapter is only created once the list has loaded, so saving before that point does nothing.
         params.add("attendInfo", adapter.getData());
         params.add("classId", AppConfig.classId);
         if (isAm) {
