@@ -98,14 +98,16 @@ public class AttendanceCallAdapter extends BaseAdapter {
         final AttendanceCallItemBean attendanceCallItemBean = list.get(i);
         holder.name_txt.setText(attendanceCallItemBean.getChildName());
         if (isAm) {
-            // "0" means present and "1" means absent; any other value leaves both buttons
-            // untouched, so a recycled row can still show the previous child's choice.
+            // "0" means present and "1" means absent; any other value clears both buttons.
             if ("0".equals(attendanceCallItemBean.getComeAmFlag())) {
                 holder.comeCheckBox.setChecked(true);
                 holder.leaveCheckBox.setChecked(false);
             } else if ("1".equals(attendanceCallItemBean.getComeAmFlag())) {
                 holder.comeCheckBox.setChecked(false);
                 holder.leaveCheckBox.setChecked(true);
+            } else {
+                holder.comeCheckBox.setChecked(false);
+                holder.leaveCheckBox.setChecked(false);
             }
         } else {
             if ("0".equals(attendanceCallItemBean.getComePmFlag())) {
@@ -114,6 +116,9 @@ public class AttendanceCallAdapter extends BaseAdapter {
             } else if ("1".equals(attendanceCallItemBean.getComePmFlag())) {
                 holder.comeCheckBox.setChecked(false);
                 holder.leaveCheckBox.setChecked(true);
+            } else {
+                holder.comeCheckBox.setChecked(false);
+                holder.leaveCheckBox.setChecked(false);
             }
         }
         // Listeners are set again on every bind and capture this position, so clicks always update
@@ -145,10 +150,9 @@ public class AttendanceCallAdapter extends BaseAdapter {
         holder.call_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (list.get(i).getParentsInfo() != null) {
+                if (list.get(i).getParentsInfo() != null && !list.get(i).getParentsInfo().isEmpty()) {
                     // With two or more parent entries a chooser appears; with exactly one, the
-                    // first mobile is dialled directly. An empty non-null list would fail on
-                    // get(0).
+                    // first mobile is dialled directly.
                     if (list.get(i).getParentsInfo().size() > 1) {
                         PhoneListDilog.getInstance().showDialog(context, list.get(i).getParentsInfo());
                     } else {
