@@ -80,12 +80,14 @@ public class ClassManageForTeacherAdapter extends BaseAdapter{
         ImageUtil.Display_Rounded_(holderView.user_photo, childInfoItemBean.getPhotoUrl(), com.selvirel.lrdj.common.R.drawable.transparent,
                 com.selvirel.lrdj.common.R.drawable.transparent, 360, false, null);
         holderView.userName.setText(childInfoItemBean.getChildName());
-        // A recycled row keeps the previous child's parent adapter when this child has no parents,
-        // because the nested list is only set when parents exist.
+        // A recycled row has its nested list cleared when this child has no parents,
+        // so the previous child's parents are not shown.
         if (childInfoItemBean.getParentsList() != null && childInfoItemBean.getParentsList().size() > 0) {
             ArrayList<ParentsListItemBean> parentsListItemBeen = (ArrayList<ParentsListItemBean>)childInfoItemBean.getParentsList();
             ClassManageForParentsAdapter classManageForParentsAdapter = new ClassManageForParentsAdapter(context, parentsListItemBeen);
             holderView.relatives_list.setAdapter(classManageForParentsAdapter);
+        } else {
+            holderView.relatives_list.setAdapter(null);
         }
 
         return convertView;
