@@ -234,6 +234,7 @@ public class DynamicActivity extends UIDetailActivity implements
             if (pageNum == 1) {
                 showNoData("",R.drawable.nodata_banjidongtai);
             } else {
+                pageNum--;
                 ModuleInterface.getInstance().showToast(context, "数据加载失败", 0);
             }
         } else {
@@ -282,6 +283,9 @@ public class DynamicActivity extends UIDetailActivity implements
         // With items already shown, a network failure only shows a toast. An empty list shows the
         // load-error page instead.
         if (list != null && list.size() >= 1) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             ModuleInterface.getInstance().showToast(context, "无网络", 0);
         } else {
             showLoadError();
