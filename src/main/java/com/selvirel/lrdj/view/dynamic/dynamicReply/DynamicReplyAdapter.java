@@ -96,10 +96,11 @@ public class DynamicReplyAdapter extends BaseAdapter {
 				sMSGString.setSpan(span, 0,  name[0].length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE); 
 			}
 		}else{
-			// Without a comma the users string is used whole; if it is null, the text shows
-			// "null:" and users.length() throws.
-			sMSGString = FaceConversionUtil.getInstace().getExpressionString(context, users+":"+contents);
-			sMSGString.setSpan(span, 0,  users.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
+			// Without a comma the users string is used whole; if it is null, an empty name is
+			// shown.
+			String mc = users == null ? "" : users;
+			sMSGString = FaceConversionUtil.getInstace().getExpressionString(context, mc+":"+contents);
+			sMSGString.setSpan(span, 0,  mc.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
 		}
 		holderView.replay_Contents.setText(sMSGString);
 
