@@ -200,6 +200,9 @@ public class EducationThemActivity extends UIDetailActivity implements
 	}
 
 	public void onEducationFailed(String code, String msg) {
+		if (pageNum > 1) {
+			pageNum--;
+		}
 		// With nothing loaded, the full-page empty state is shown. Otherwise a toast is used, so
 		// rows already on screen stay visible.
 		if (list == null || list.size() < 1) {
@@ -219,6 +222,9 @@ public class EducationThemActivity extends UIDetailActivity implements
 	}
 
 	public void onHttpFailed(String msg) {
+		if (pageNum > 1) {
+			pageNum--;
+		}
 		if (list == null || list.size() < 1) {
 			showLoadError();
 		} else {
