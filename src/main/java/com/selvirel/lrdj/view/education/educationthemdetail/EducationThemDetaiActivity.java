@@ -516,18 +516,18 @@ public class EducationThemDetaiActivity extends UIDetailActivity implements Medi
 		// resets the view for replay. Any other position is treated as a stop partway through. If
 		// the player is not playing, it is marked isError, so the next start_play calls setVideo
 		// again.
-		if(mMediaPlayer.getCurrentPosition()==mMediaPlayer.getDuration()){
+		if(mVideoView.getCurrentPosition()==mVideoView.getDuration()){
 			MyLog.log("*********onCompletion******播放完毕（复位）**************");
 			setVideoReset(mMediaPlayer);
 		}else{
 			MyLog.log("*********onCompletion******未播放完毕（断网停播）**************");
-			if(mMediaPlayer.getCurrentPosition()!=mMediaPlayer.getDuration()){
-				if(mMediaPlayer.isPlaying()){
+			if(mVideoView.getCurrentPosition()!=mVideoView.getDuration()){
+				if(mVideoView.isPlaying()){
 					MyLog.log("*********onCompletion******未播放完毕（暂停播放）**************");
 					pause_play();
 				}else{
 					MyLog.log("*********onCompletion******未播放完毕（重新播放）**************");
-					errorPosition = mMediaPlayer.getCurrentPosition();
+					errorPosition = mVideoView.getCurrentPosition();
 					isError = true;
 					pause_play();
 				}
@@ -563,7 +563,7 @@ public class EducationThemDetaiActivity extends UIDetailActivity implements Medi
 		}else{
 			MyLog.log("*********onError******未播放完毕（断网停播）**************");
 			if(seekBar.getProgress()!=seekBar.getMax()){
-				if(mMediaPlayer.isPlaying()){
+				if(mVideoView.isPlaying()){
 					MyLog.log("*********onError******未播放完毕（暂停播放）**************");
 					pause_play();
 				}else{
@@ -587,6 +587,7 @@ public class EducationThemDetaiActivity extends UIDetailActivity implements Medi
 	public void onPrepared(MediaPlayer mp) {
 		MyLog.log("+++++++onPrepared++++++++++++++++"+playPosition);
 		mp.setOnBufferingUpdateListener(this);  
+		mp.setOnInfoListener(this);
 		totlePosition = mVideoView.getDuration();
 		seekBar.setMax((int) totlePosition);
 		mediacontroller_time_total.setText(StringUtils.generateTime(totlePosition));
@@ -936,6 +937,8 @@ public class EducationThemDetaiActivity extends UIDetailActivity implements Medi
 	@Override
 	protected void onDestroy() {
 		((MyApplication)getApplication()).setOnNetworkStateChangeListener(null);
+		isFinish = true;
+		myHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	};
 
