@@ -209,11 +209,11 @@ public class GameThemeActivity extends UIDetailActivity implements
     @Override
     public void onGameThemeFailed(String status, String code) {
         // The stored list decides the outcome. With nothing shown yet, the whole area switches to
-        // the no-data view. If earlier results exist, only a toast appears and the grid area stays
-        // as it was.
+        // the no-data view. If earlier results exist, the grid shows them again with a toast.
         if (list == null || list.size() < 1) {
             showNoData_part();
         } else {
+            showPage_part();
             ModuleInterface.getInstance().showToast(context, "数据加载失败", Toast.LENGTH_SHORT);
         }
     }
@@ -221,10 +221,11 @@ public class GameThemeActivity extends UIDetailActivity implements
     @Override
     public void onHttpFailed(String msg) {
         // Same rule as onGameThemeFailed: the error view only replaces an empty grid, otherwise
-        // only a toast is shown.
+        // the grid shows again with a toast.
         if (list == null || list.size() < 1) {
             showLoadError_part();
         } else {
+            showPage_part();
             ModuleInterface.getInstance().showToast(context, "无网络", Toast.LENGTH_SHORT);
         }
     }
