@@ -271,7 +271,7 @@ public class GameThemeDetailActivity extends UIDetailActivity implements GameThe
                 mVideoView.setOnPreparedListener(this);
                 // Info, seek-complete and buffering listeners go to a separate MediaPlayer that is
                 // created and reset here, while the VideoView plays the URI itself. onPrepared
-                // also sets the buffering listener on the view's own player.
+                // also sets the buffering and info listeners on the view's own player.
                 mMediaPlayer.setOnInfoListener(this);
                 mMediaPlayer.setOnSeekCompleteListener(this);
                 mVideoView.setOnCompletionListener(this);
@@ -607,20 +607,20 @@ public class GameThemeDetailActivity extends UIDetailActivity implements GameThe
         // Only an exact match of position and duration counts as finished, which resets to the
         // cover image. Any earlier stop is treated as an interrupted play: isError is set so the
         // next start_play rebuilds the video.
-        if(mMediaPlayer.getCurrentPosition()==mMediaPlayer.getDuration()){
+        if(mVideoView.getCurrentPosition()==mVideoView.getDuration()){
             MyLog.log("*********onCompletion******播放完毕（复位）**************");
             setVideoReset(mMediaPlayer);
         }else {
             MyLog.log("*********onCompletion******未播放完毕（断网停播）**************");
-            if(mMediaPlayer.getCurrentPosition()!=mMediaPlayer.getDuration()){
+            if(mVideoView.getCurrentPosition()!=mVideoView.getDuration()){
 
-                if(mMediaPlayer.isPlaying()){//暂停
+                if(mVideoView.isPlaying()){//暂停
                     MyLog.log("*********onCompletion******未播放完毕（暂停播放）**************");
                     pause_play();
 
                 }else{//重新播放
                     MyLog.log("*********onCompletion******未播放完毕（重新播放）**************");
-                    errorPosition = mMediaPlayer.getCurrentPosition();
+                    errorPosition = mVideoView.getCurrentPosition();
                     isError=true;
                     pause_play();
                 }
@@ -660,7 +660,7 @@ public class GameThemeDetailActivity extends UIDetailActivity implements GameThe
         }else{
             MyLog.log("*********onError******未播放完毕（断网停播）**************");
             if(seekBar.getProgress()!=seekBar.getMax()){
-                if(mMediaPlayer.isPlaying()){//暂停
+                if(mVideoView.isPlaying()){//暂停
                     MyLog.log("*********onError******未播放完毕（暂停播放）**************");
                     pause_play();
                 }else{//重新播放
@@ -685,6 +685,7 @@ public class GameThemeDetailActivity extends UIDetailActivity implements GameThe
     public void onPrepared(MediaPlayer mp) {
         MyLog.log("+++++++onPrepared++++++++++++++++" + playPosition);
         mp.setOnBufferingUpdateListener(this);
+        mp.setOnInfoListener(this);
         // totlePosition stays 0 until this point, and settingError uses that value to tell a
         // failed load from an interrupted play.
         totlePosition = mVideoView.getDuration();
@@ -977,6 +978,7 @@ public class GameThemeDetailActivity extends UIDetailActivity implements GameThe
                 RelativeLayout.LayoutParams Params = (RelativeLayout.LayoutParams) video_lay.getLayoutParams();
                 Params.height = height;  //竖屏大小
                 video_lay.setLayoutParams(Params);
+                return true;
             } else {
                 finish();
             }
