@@ -128,7 +128,7 @@ public class GrowthRecordActivity extends UIDetailActivity implements
 		}
 		MyLog.log("共计页数为：" + totlePage);
 		this.listBeans.addAll(listBeans);
-		// Groups are expanded only when the adapter is first created; later pages go through
+		// Groups are expanded after every load; later pages go through
 		// notifyDataSetChanged.
 		if (growthRecordAdapter == null) {
 			growthRecordAdapter = new GrowthRecordAdapter(GrowthRecordActivity.this, context, this.listBeans, this);
@@ -144,6 +144,9 @@ public class GrowthRecordActivity extends UIDetailActivity implements
 			// place.
 			growthRecordAdapter.stList(this.listBeans);
 			growthRecordAdapter.notifyDataSetChanged();
+			for (int i = 0; i < growthRecordAdapter.getGroupCount(); i++) {
+				expandableListView.expandGroup(i);
+			}
 		}
 	}
 
