@@ -267,7 +267,6 @@ public class GrowthrecordV2InfoActivity extends UIDetailActivity implements Grow
 
     public void titleBackBtnClick(View view) {
         finish();
-        onDestroy();
     }
 
     /**
@@ -295,6 +294,7 @@ public class GrowthrecordV2InfoActivity extends UIDetailActivity implements Grow
     @Override
     public void onGrowthrecordInfoSuccess(GrowthrecordV2InfoResponseBean infoResponseBean) {
         ModuleInterface.getInstance().dismissProgressDialog();
+        if (listData == null) return;
         if (infoResponseBean != null && infoResponseBean.getContent() != null) {
             if (pageNum == 0) {
                 try {
@@ -349,6 +349,7 @@ public class GrowthrecordV2InfoActivity extends UIDetailActivity implements Grow
     public void onGrowthrecordFailed(String code, String msg) {
         Log.e(TAG, "onGrowthrecordInfoSuccess infoResponseBean code=" + code + ",msg=" + msg);
         ModuleInterface.getInstance().dismissProgressDialog();
+        if (listData == null) return;
         // The empty view is shown only when nothing has loaded yet. A failure on a later page
         // keeps the rows already shown.
         if(listData.size() <1 ){
@@ -381,6 +382,7 @@ public class GrowthrecordV2InfoActivity extends UIDetailActivity implements Grow
     public void onDeletePicSuccess(Object obj) {
         Log.e(TAG, "onDeletePicSuccess is run");
         ModuleInterface.getInstance().dismissProgressDialog();
+        if (listData == null) return;
         // Guards against a stale or missing index. The row is removed only if that position still
         // exists.
         if (deleteIndex != -1 && listData.size() > deleteIndex) {
@@ -417,6 +419,7 @@ public class GrowthrecordV2InfoActivity extends UIDetailActivity implements Grow
     @Override
     public void onHttpFailed(String msg) {
         ModuleInterface.getInstance().dismissProgressDialog();
+        if (listData == null) return;
         // A network failure with nothing loaded shows the load-error view. Otherwise the existing
         // rows stay visible.
         if(listData != null && listData.size() <1 ){
@@ -470,7 +473,6 @@ public class GrowthrecordV2InfoActivity extends UIDetailActivity implements Grow
     public void onBackPressed() {
         super.onBackPressed();
         finish();
-        onDestroy();
     }
 
     @Override
