@@ -222,7 +222,7 @@ public class PerfectionFunctionInformationActivity extends UIDetailActivity impl
     }
 
     /**
-     * Message 0 shows an uploaded picture in the slot picked last; message 1 fills the page with
+     * Message 0 shows an uploaded picture in the slot it was uploaded for; message 1 fills the page with
      * loaded data.
      */
     Handler handler = new Handler(){
@@ -234,7 +234,10 @@ public class PerfectionFunctionInformationActivity extends UIDetailActivity impl
                     // The upload result carries a file path, so the String overload of
                     // saveShowPicture is used.
                     UploadItemBean bean = (UploadItemBean)msg.obj;
+                    ImageView pending_imgView = current_imgView;
+                    current_imgView = (ImageView) findViewById(msg.arg1);
                     saveShowPicture(bean.getFilePath());
+                    current_imgView = pending_imgView;
                     break;
                 case 1:
                     GetSchoolFunctionResponseBean responseBean = (GetSchoolFunctionResponseBean) msg.obj;
@@ -431,8 +434,9 @@ public class PerfectionFunctionInformationActivity extends UIDetailActivity impl
             Message message = new Message();
             message.obj = bean;
             message.what = 0;
+            message.arg1 = current_imgView.getId();
             // Reads the slot remembered at tap time; the file id is stored at once, but the
-            // preview is posted one second later.
+            // preview is posted one second later for the same slot.
             switch (current_imgView.getId()){
                 case R.id.imageView_one:
                     fileId_one = bean.getFileId();
@@ -448,6 +452,7 @@ public class PerfectionFunctionInformationActivity extends UIDetailActivity impl
                     break;
 
             }
+            current_imgView = null;
         }
 
     }
