@@ -70,8 +70,8 @@ public class PerfectionFunctionInformationNextActivity extends UIDetailActivity 
 	}
 
 	private void requestHeadTeacher() {
-		// The progress dialog is dismissed only in onHeadTeacherManagerSuccess; the failure
-		// callbacks leave it on screen.
+		// The progress dialog is dismissed in onHeadTeacherManagerSuccess and in the failure
+		// callbacks.
 		ModuleInterface.getInstance().showProgressDialog(this, null);
 		// The presenter is created once and reused when the list is requested again after
 		// returning from the add screen.
@@ -154,11 +154,13 @@ public class PerfectionFunctionInformationNextActivity extends UIDetailActivity 
 	}
 	@Override
 	public void onHeadTeacherManagerFailed(String code, String msg) {
-
+		ModuleInterface.getInstance().dismissProgressDialog();
+		ModuleInterface.getInstance().showToast(context, msg, 0);
 	}
 	@Override
 	public void onHttpFailed(String msg) {
-
+		ModuleInterface.getInstance().dismissProgressDialog();
+		ModuleInterface.getInstance().showToast(context, msg, 0);
 	}
 	@Override
 	public void onSendSuccess() {
