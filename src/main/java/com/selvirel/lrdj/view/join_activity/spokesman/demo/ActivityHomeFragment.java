@@ -140,7 +140,9 @@ public class ActivityHomeFragment extends Fragment {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 
-                callback.invoke(origin, true, false);
+                // only the bundled local page may use location; remote origins are refused
+                boolean isLocal = origin != null && origin.startsWith("file://");
+                callback.invoke(origin, isLocal, false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
