@@ -130,9 +130,8 @@ public class NoticePreviewActivity extends UIDetailActivity implements NoticeVie
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
-                // Grants geolocation to every origin without asking, and the grant is not
-                // remembered.
-                callback.invoke(origin, true, false);
+                // A notice page has no use for location, so every origin is refused.
+                callback.invoke(origin, false, false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 

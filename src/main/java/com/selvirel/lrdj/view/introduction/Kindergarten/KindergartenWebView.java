@@ -13,6 +13,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.GeolocationPermissions;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -301,6 +302,7 @@ public class KindergartenWebView extends UIDetailActivity {
     }
 
     public class JSInterface {
+        @JavascriptInterface
         public void enteryMobile(String request) {
             try {
                 MyLog.log("++request++:" + request);

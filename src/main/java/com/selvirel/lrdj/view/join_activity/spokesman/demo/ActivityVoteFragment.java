@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.GeolocationPermissions;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -131,7 +132,7 @@ public class ActivityVoteFragment extends Fragment {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, false, false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -182,6 +183,7 @@ public class ActivityVoteFragment extends Fragment {
         imageView.setVisibility(View.GONE);
     }
     public class JSInterface {
+        @JavascriptInterface
         public void enteryMobile(String request) {
             MyLog.log("++++++++JSInterface++++++++");
             ActivityItemBean data = ((ActivityDemoTabActivity) getActivity()).getImgData();
@@ -191,7 +193,13 @@ public class ActivityVoteFragment extends Fragment {
                 bundle.putSerializable("bean_obj",data);
                 PageUtils.getInstance().startActivity(getActivity(), VoteActivity.class,bundle);
             }else {
-                ModuleInterface.getInstance().showToast(getActivity(),"详情数据为空",Toast.LENGTH_SHORT);
+                // The page calls this on the WebView's bridge thread, so the toast goes to the UI thread.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ModuleInterface.getInstance().showToast(getActivity(),"详情数据为空",Toast.LENGTH_SHORT);
+                    }
+                });
             }
         }
     }
