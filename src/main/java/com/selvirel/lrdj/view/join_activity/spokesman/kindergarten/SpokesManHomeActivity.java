@@ -1,6 +1,7 @@
 package com.selvirel.lrdj.view.join_activity.spokesman.kindergarten;
 
 import android.content.Context;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -167,9 +168,12 @@ public class SpokesManHomeActivity extends UIDetailActivity implements View.OnCl
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
-                // Grants location to every origin without storing the grant (third argument
-                // false), so the page asks again each time.
-                callback.invoke(origin, true, false);
+                // Grants location only to the home page's site, without storing the grant (third
+                // argument false), so the page asks again each time.
+                String originHost = Uri.parse(origin).getHost();
+                boolean sameSite = homePageUrl != null && originHost != null
+                        && originHost.equalsIgnoreCase(Uri.parse(homePageUrl).getHost());
+                callback.invoke(origin, sameSite, false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -381,13 +385,13 @@ public class SpokesManHomeActivity extends UIDetailActivity implements View.OnCl
                                 isWechatMoments = false;
                                 request();
                             }else{
-                                // The title is concatenated before the null check below, so a null
-                                // bean throws here, and a null title shows as "null" in the text.
-                                String spokes = AppConfig.schoolName+"正在参加"+activityItemBean.getActTitle()+"活动，就差你了！";
+                                // A null bean leaves the title out, and a null title shows as
+                                // "null" in the text.
+                                String spokes = AppConfig.schoolName+"正在参加"+(activityItemBean!=null?activityItemBean.getActTitle():"")+"活动，就差你了！";
                                 if(activityItemBean!=null&&activityItemBean.getActTitle()!=null){
                                     ShareSdkUtil.getInstance().shareWeixin(context, spokes, withoutSessionId(homePageUrl), activityItemBean.getLogoImg(), activityItemBean.getActTitle());
                                 }else{
-                                    ShareSdkUtil.getInstance().shareWeixin(context, spokes, withoutSessionId(homePageUrl), activityItemBean.getLogoImg());
+                                    ShareSdkUtil.getInstance().shareWeixin(context, spokes, withoutSessionId(homePageUrl), activityItemBean!=null?activityItemBean.getLogoImg():"http://cdn.example/ftp/APP_PIC/share_logo.jpg");
                                 }
                             }
                         }
@@ -400,8 +404,8 @@ public class SpokesManHomeActivity extends UIDetailActivity implements View.OnCl
                                 isWechatMoments = true;
                                 request();
                             }else{
-                                String spokes = AppConfig.schoolName+"正在参加"+activityItemBean.getActTitle()+"活动，就差你了！";
-                                ShareSdkUtil.getInstance().shareWechatMoments(context,withoutSessionId(homePageUrl),activityItemBean.getLogoImg(),spokes);
+                                String spokes = AppConfig.schoolName+"正在参加"+(activityItemBean!=null?activityItemBean.getActTitle():"")+"活动，就差你了！";
+                                ShareSdkUtil.getInstance().shareWechatMoments(context,withoutSessionId(homePageUrl),activityItemBean!=null?activityItemBean.getLogoImg():"http://cdn.example/ftp/APP_PIC/share_logo.jpg",spokes);
                             }
                         }
                     });
@@ -418,12 +422,12 @@ public class SpokesManHomeActivity extends UIDetailActivity implements View.OnCl
             actionSheetDialog.addSheetItem("分享至微信", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
-                    String spokes = AppConfig.schoolName+"正在参加"+activityItemBean.getActTitle()+"活动，就差你了！";
+                    String spokes = AppConfig.schoolName+"正在参加"+(activityItemBean!=null?activityItemBean.getActTitle():"")+"活动，就差你了！";
                     if(activityItemBean!=null&&activityItemBean.getActTitle()!=null){
                         // Uses the urls buffer, which holds the same value as homePageUrl.
                         ShareSdkUtil.getInstance().shareWeixin(SpokesManHomeActivity.this, spokes, withoutSessionId(urls.toString()), activityItemBean.getLogoImg(), activityItemBean.getActTitle());
                     }else{
-                        ShareSdkUtil.getInstance().shareWeixin(SpokesManHomeActivity.this, spokes, withoutSessionId(urls.toString()), activityItemBean.getLogoImg());
+                        ShareSdkUtil.getInstance().shareWeixin(SpokesManHomeActivity.this, spokes, withoutSessionId(urls.toString()), activityItemBean!=null?activityItemBean.getLogoImg():"http://cdn.example/ftp/APP_PIC/share_logo.jpg");
                     }
                 }
             });
@@ -511,10 +515,12 @@ public class SpokesManHomeActivity extends UIDetailActivity implements View.OnCl
   */
     private void creatNewActivity() {
         // The new activity copies only the id and title, so PostEditActivity opens with every
-        // other field empty. activityItemBean must be non-null here.
+        // other field empty. With no activityItemBean, it opens with every field empty.
         ActivityItemBean itemBean = new ActivityItemBean();
-        itemBean.setActId(activityItemBean.getActId());
-        itemBean.setActTitle(activityItemBean.getActTitle());
+        if(activityItemBean!=null){
+            itemBean.setActId(activityItemBean.getActId());
+            itemBean.setActTitle(activityItemBean.getActTitle());
+        }
         Bundle bundle = new Bundle();
         bundle.putSerializable("bean_obj", itemBean);
         PageUtils.getInstance().startActivity(context, PostEditActivity.class, bundle);
