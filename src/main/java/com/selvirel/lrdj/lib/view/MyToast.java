@@ -1,6 +1,8 @@
 package com.selvirel.lrdj.lib.view;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -19,7 +21,17 @@ public class MyToast {
         return instance;
     }
 
-    public void showToast(Context context, String text, int duration) {
+    public void showToast(final Context context, final String text, final int duration) {
+        // 上传等在后台线程回调的提示转到主线程显示
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(context, text, duration);
+                }
+            });
+            return;
+        }
         if (toast != null) {
             toast.cancel();
         }

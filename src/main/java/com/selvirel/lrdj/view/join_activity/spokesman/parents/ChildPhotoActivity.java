@@ -307,8 +307,13 @@ public class ChildPhotoActivity extends UIDetailActivity implements
         } else {
             // No commit follows this branch, so the dialog is closed here.
             ModuleInterface.getInstance().dismissProgressDialog();
-            ModuleInterface.getInstance().showToast(context, "数据异常",
-                    Toast.LENGTH_SHORT);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ModuleInterface.getInstance().showToast(context, "数据异常",
+                            Toast.LENGTH_SHORT);
+                }
+            });
         }
     }
 
