@@ -175,7 +175,7 @@ public class LearnDetailActivity extends UIDetailActivity implements
 				setPageName("本周在校表现");
 			}
 			// This text is overwritten a few lines below by the child name plus the first teacher
-			// comment.
+			// comment, when one exists.
 			commentEdit.setText(bean.getPfmDesc());
 			// The list adapter is replaced only when options exist, so an empty list leaves the
 			// previous page's rows on screen.
@@ -188,12 +188,14 @@ public class LearnDetailActivity extends UIDetailActivity implements
 					R.drawable.drawable_transparent,
 					R.drawable.drawable_transparent, false, null);
 			
-			// Expects at least one entry in getImList; an empty list throws here.
+			// The teacher fields are filled only when getImList has at least one entry.
+			if (bean.getImList() != null && bean.getImList().size() > 0) {
 			ImageUtil.Display(teacherImg, ((ImLearnBeanItem) bean.getImList().get(0)).getUserPhoto(),
 					R.drawable.drawable_transparent,
 					R.drawable.drawable_transparent, false, null);
 			commentEdit.setText(bean.getChildName()+"宝宝"+((ImLearnBeanItem) bean.getImList().get(0)).getImDesc());
 			teacherTxt.setText(((ImLearnBeanItem) bean.getImList().get(0)).getRealName()+"老师评语");
+			}
 			// Integer.valueOf throws on a non-numeric total.
 			totalCount = Integer.valueOf(bean.getTotleCount());
 			setingLoadParameters(totalCount);
