@@ -95,6 +95,9 @@ public class SelectChildrenActivity extends UIDetailActivity implements SelectCh
 				// "week" mode.
 				if (adapter != null)
 				{
+					// Cleared under the old mode, where every selected child has a visible box.
+					checkBox.setChecked(false);
+					adapter.setCheckBoxChangeListener(false);
 					switch (id)
 					{
 					case R.id.weekRadioBtn:
@@ -122,6 +125,10 @@ public class SelectChildrenActivity extends UIDetailActivity implements SelectCh
 					// listener; the adapter call then re-applies the change under the current
 					// week/day rule.
 					CheckBox cb = (CheckBox)view.findViewById(R.id.checkBox);
+					if (cb.getVisibility() != View.VISIBLE)
+					{
+						return;
+					}
 					if (cb.isChecked())
 					{
 						cb.setChecked(false);
