@@ -52,7 +52,7 @@ public class LessonplanActivity extends UIDetailActivity implements
      */
     private int currentPage = 1;
     /**
-     * Total page count, computed once from the first search result whose total count parses. While
+     * Total page count, computed from each page-1 search result whose total count parses. While
      * it is 0, load-more stays disabled.
      */
     private int pageNum = 0;
@@ -258,9 +258,9 @@ public class LessonplanActivity extends UIDetailActivity implements
         ModuleInterface.getInstance().dismissProgressDialog();
         Log.e(LessonplanActivity.class.getName(), "onLessonplanSearchSuccess=" + listData);
         if (listData != null && listData.getContent() != null) {
-            // The total is computed only while pageNum is still 0, and later searches reuse it. An
+            // The total is computed for every page-1 result, and later pages reuse it. An
             // unparsable total leaves pageNum at 0, which keeps load-more off.
-            if (pageNum == 0) {
+            if (currentPage == 1) {
                 try {
                     int t = Integer.parseInt(listData.getTotalCount());
                     // CommonUtil.totlePage turns page size and total count into a page count. With
