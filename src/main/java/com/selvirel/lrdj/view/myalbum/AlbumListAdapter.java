@@ -101,14 +101,14 @@ public class AlbumListAdapter extends BaseAdapter {
                 ImagesLoadingDialog.getInstance().createDialog(context,imageInfoBeans,position1,iOperationImg,true);
             }
         });
-        // Rows with no photos keep whatever grid adapter a recycled view had before; only the line
-        // is hidden.
+        // Rows with no photos clear the grid adapter a recycled view had before and hide the line.
         if(bean.getDetail() != null && bean.getDetail().size() > 0){
             holderView.line.setVisibility(View.VISIBLE);
             AlbumGridAdapter albumGridAdapter = new AlbumGridAdapter(context,bean.getDetail());
             holderView.gridView.setAdapter(albumGridAdapter);
         }else{
             holderView.line.setVisibility(View.GONE);
+            holderView.gridView.setAdapter(null);
         }
 
         return convertView;
