@@ -37,7 +37,7 @@ public class MyAlbumActivity extends UIDetailActivity implements MyAlbumViewImpl
     private AlbumListAdapter listAdapter;
     /**
      * One-based page number of the last page requested for loading more; reloads after upload or
-     * delete request page 1 without resetting it.
+     * delete reset it to page 1.
      */
     private int pageNum = 1;
     private int pageSize = 10;
@@ -135,7 +135,6 @@ public class MyAlbumActivity extends UIDetailActivity implements MyAlbumViewImpl
             listAdapter = new AlbumListAdapter(MyAlbumActivity.this,list,this);
             listView.setAdapter(listAdapter);
         }else {
-            listView.setAdapter(listAdapter);
             listAdapter.notifyDataSetChanged();
         }
     }
@@ -153,7 +152,8 @@ public class MyAlbumActivity extends UIDetailActivity implements MyAlbumViewImpl
         if(list!=null){
             list.clear();
         }
-        requestAlbum(1);
+        pageNum = 1;
+        requestAlbum(pageNum);
     }
 
     @Override
@@ -200,7 +200,8 @@ public class MyAlbumActivity extends UIDetailActivity implements MyAlbumViewImpl
                     if(list!=null){
                         list.clear();
                     }
-                    requestAlbum(1);
+                    pageNum = 1;
+                    requestAlbum(pageNum);
                     break;
             }
         }
