@@ -185,11 +185,11 @@ public class AddHeadTeacherActivity extends UIDetailActivity implements AddHeadT
 		Bundle bundle = this.getIntent().getExtras();
 		// getExtras() may return null, and getString may find no key. Either way flag ends as "0".
 		try {
-			flag = bundle.getString("FLAG");
+			flag = bundle.getString("FLAG", "0");
 		} catch (Exception e) {
 			flag = "0";
 		}
-		MyLog.log("班主任电话号码："+bundle.getString("TELS"));
+		MyLog.log("班主任电话号码："+getIntent().getStringExtra("TELS"));
 		tongxunluLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -248,6 +248,7 @@ public class AddHeadTeacherActivity extends UIDetailActivity implements AddHeadT
 		ModuleInterface.getInstance().dismissProgressDialog();
 		if(flag.equals("1"))
 		{
+			setResult(RESULT_OK);
 			finish();
 		}else
 		{
