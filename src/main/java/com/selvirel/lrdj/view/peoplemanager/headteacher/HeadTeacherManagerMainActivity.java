@@ -153,8 +153,8 @@ public class HeadTeacherManagerMainActivity extends UIDetailActivity implements 
     
     @Override
     public void onHeadTeacherManagerSuccess(HeadTearcherResBean resBean) {
-        // resBean.toString() runs before the null check below, so a null resBean throws here.
-        MyLog.log(resBean.toString());
+        // resBean is logged before the null check below and may be null here.
+        MyLog.log(String.valueOf(resBean));
         ModuleInterface.getInstance().dismissProgressDialog();
         // A null response or null content leaves the current rows in place, and the empty-state
         // check below still runs.
