@@ -384,8 +384,12 @@ public class PlanDetailActivity extends UIDetailActivity implements PlanDetailVi
     @Override
     public void onHttpFailed(String errorMsg) {
         ModuleInterface.getInstance().dismissProgressDialog();
-        // Shared by all presenters here, so a failed detail load also shows the submit-failed
-        // dialog.
+        // Shared by all presenters here. Until the plan detail has loaded, a failure shows the
+        // load error page instead of the submit-failed dialog.
+        if(planDetailResBean==null){
+            showLoadError();
+            return;
+        }
         ModuleInterface.getInstance().showDialog(this, "提交失败，请重试", "","确定", new SDKDialogClickListener() {
             
             @Override
