@@ -206,9 +206,13 @@ public class PlanDetailAdapter extends BaseAdapter {
 
         convertView.setVisibility(View.VISIBLE);
         holderView.title.setText(planDetailCustomListItem.getOptName());
+        Object oldWatcher = holderView.content.getTag();
+        if(oldWatcher instanceof TextWatcher){
+            holderView.content.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         holderView.content.setText(planDetailCustomListItem.getOptMemo());
 
-        holderView.content.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -220,11 +224,12 @@ public class PlanDetailAdapter extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The list is looked up when the text changes, so the key comes from the week
-                // shown at that time, not when the row was bound.
-                contentList.put(getList().get(position).getRelId(),s.toString());
+                // The key is the relId of the item this row was bound to.
+                contentList.put(planDetailCustomListItem.getRelId(),s.toString());
             }
-        });
+        };
+        holderView.content.addTextChangedListener(watcher);
+        holderView.content.setTag(watcher);
 
         // Parents may edit only while the plan state is "30" and ids were given. Otherwise the
         // field is read-only.
