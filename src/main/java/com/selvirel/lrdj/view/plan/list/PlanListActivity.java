@@ -209,6 +209,7 @@ public class PlanListActivity extends UIDetailActivity implements IGestureListen
         // starts again at page 1 of the same date range.
         if(requestCode == PLAN_LIST_RESULT && (userType.equals("0") || userType.equals("1"))) {
             current = 1;
+            totalPage = -1;
             planList = new ArrayList<>();
             request(startDate, endDate);
         }
@@ -331,6 +332,8 @@ public class PlanListActivity extends UIDetailActivity implements IGestureListen
                     totalPage = totleCount % numOfPage == 0 ? totleCount / numOfPage : totleCount / numOfPage + 1;
                     if( totalPage <= 1 || totleCount <= numOfPage){
                         listView.setPullLoadEnable(false);
+                    } else {
+                        listView.setPullLoadEnable(true);
                     }
                 }
 
@@ -381,6 +384,6 @@ public class PlanListActivity extends UIDetailActivity implements IGestureListen
 
     @Override
     public void onLoadMore() {
-        request("","");
+        request(startDate, endDate);
     }
 }
