@@ -62,7 +62,7 @@ public class ImageLoadingDialog {
 			}
 		});
 		progressBar=(ProgressBar) window.findViewById(R.id.progressBar);
-		if(filePath.startsWith("http://")){
+		if(filePath.startsWith("http://") || filePath.startsWith("https://")){
 			ImageUtil.Display(img, filePath, R.drawable.drawable_transparent, R.drawable.drawable_transparent, false, new ImageLoadingListener() {
 				
 				@Override
