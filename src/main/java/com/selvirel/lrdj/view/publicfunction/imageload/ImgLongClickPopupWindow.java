@@ -71,9 +71,11 @@ public class ImgLongClickPopupWindow {
 	 * 获取图片文件
 	 */
 	private void getFile(){
-		// The load is asynchronous, so uri is still unset, or left over from an earlier image,
-		// until it completes; the share handler checks it for null.
-		ImageLoader.getInstance().loadImage(myPhotoItemBean.getFilePath(), new ImageLoadingListener() {
+		// The load is asynchronous, so uri stays null until the load for this image
+		// completes; the share handler checks it for null.
+		uri = null;
+		final ImageInfoBean bean = myPhotoItemBean;
+		ImageLoader.getInstance().loadImage(bean.getFilePath(), new ImageLoadingListener() {
 			
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
@@ -89,6 +91,9 @@ public class ImgLongClickPopupWindow {
 			@Override
 			public void onLoadingComplete(String imageUri, View view,
 					Bitmap loadedImage) {
+				if (bean != myPhotoItemBean) {
+					return;
+				}
 				try{
 					// Inserting into the media store gives the content Uri that sharing uses. Any
 					// failure, including a null result, sets uri to null.
