@@ -103,6 +103,7 @@ public class RecipeActivity extends UIDetailActivity implements IGestureListener
     @Override
     public void onPageChange(String direction) {
         MyLog.writeSystemLog(direction);
+        if(recipeResBean==null) return;
         // recipeResBean is set by the first response, so a swipe depends on a response already
         // having arrived.
         if(direction.equals("next")){
