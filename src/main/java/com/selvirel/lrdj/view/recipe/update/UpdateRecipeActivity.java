@@ -123,12 +123,8 @@ public class UpdateRecipeActivity extends UIDetailActivity implements UpdateReci
                 adapter = new PicGridAdapter(UpdateRecipeActivity.this, selectedPictureList, new PicListener() {
                     @Override
                     public void onDelete(int position) {
-                        // Removes by grid position from serverList; this matches the grid only
-                        // while no id "0" entries were skipped and the position falls inside the
-                        // server pictures.
-                        if(serverList != null && position < serverList.size()){
-                            serverList.remove(position);
-                        }
+                        // Removes the picture at this grid position from the server or local list.
+                        removePicture(position);
 
                     }
                 });
@@ -175,9 +171,7 @@ public class UpdateRecipeActivity extends UIDetailActivity implements UpdateReci
                             adapter = new PicGridAdapter(UpdateRecipeActivity.this, selectedPictureList, new PicListener() {
                                 @Override
                                 public void onDelete(int position) {
-                                    if(serverList != null && position < serverList.size()){
-                                        serverList.remove(position);
-                                    }
+                                    removePicture(position);
 
                                 }
                             });
@@ -230,6 +224,24 @@ public class UpdateRecipeActivity extends UIDetailActivity implements UpdateReci
 
         return ret;
 
+    }
+
+    // Grid holds the shown server pictures first, then the new local picks.
+    private void removePicture(int position){
+        selectedPictureList.remove(position);
+        adapter.setList(selectedPictureList);
+        if(position < bundleList.size()){
+            bundleList.remove(position);
+            int shown = -1;
+            for (int i = 0; serverList != null && i < serverList.size(); i++) {
+                if(!serverList.get(i).getFileId().equals("0") && ++shown == position){
+                    serverList.remove(i);
+                    break;
+                }
+            }
+        }else if(localList != null && position - bundleList.size() < localList.size()){
+            localList.remove(position - bundleList.size());
+        }
     }
 
     private void update(String content,String pics){
