@@ -191,11 +191,10 @@ public class KindergartenOpenActivity extends UIDetailActivity implements Kinder
                 userSex = "0";
             }
             // These IDs are not read from the city_select text. They come from the fields that the
-            // wheel listeners and the dialog's defaults last wrote. They can therefore hold the
-            // first entries even if the dialog was cancelled.
-            String province = countryIDTxt;
-            String city = cityIDTxt;
-            String street = areaIDTxt;
+            // dialog's save button last wrote, so they match the region shown.
+            String province = savedCountryIDTxt;
+            String city = savedCityIDTxt;
+            String street = savedAreaIDTxt;
             ModuleInterface.getInstance().showProgressDialog(context, null);
             if (kindergartenOpenPresenter == null) {
                 kindergartenOpenPresenter = new KindergartenOpenPresenter(this, this);
@@ -230,7 +229,7 @@ public class KindergartenOpenActivity extends UIDetailActivity implements Kinder
             // The region check needs a province and a city ID but not a district. A province with
             // no cities, or a city with no districts, leaves the matching ID as an empty string,
             // and that blocks or allows submission accordingly.
-            if (countryIDTxt == null || (countryIDTxt != null && countryIDTxt.length() < 1) || (cityIDTxt == null || (cityIDTxt != null && cityIDTxt.length() < 1))) {
+            if (savedCountryIDTxt == null || (savedCountryIDTxt != null && savedCountryIDTxt.length() < 1) || (savedCityIDTxt == null || (savedCityIDTxt != null && savedCityIDTxt.length() < 1))) {
                 flag0 = false;
                 ModuleInterface.getInstance().showToast(context, "请选择地区", Toast.LENGTH_SHORT);
             } else if (address_edt.getText().toString().trim().equals("")) {
@@ -337,9 +336,11 @@ public class KindergartenOpenActivity extends UIDetailActivity implements Kinder
         dialog1.setPositiveButton(getResources().getString(R.string.save_btn_str), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the display text is set here. The ID fields were already updated by the
-                // wheel listeners.
+                // Shows the chosen region and keeps the wheel IDs as the ones that open() sends.
                 city_select.setText(countryTxt + " " + cityTxt + " " + areaTxt);
+                savedCountryIDTxt = countryIDTxt;
+                savedCityIDTxt = cityIDTxt;
+                savedAreaIDTxt = areaIDTxt;
                 MyLog.log(KindergartenOpenActivity.class.getName(), "countryIDTxt =" + countryIDTxt + ",cityIDTxt=" + cityIDTxt + ",areaIDTxt =" + areaIDTxt);
             }
         });
@@ -514,6 +515,9 @@ public class KindergartenOpenActivity extends UIDetailActivity implements Kinder
     private List<SearchComPlace> areaList = new ArrayList<SearchComPlace>();
     private String areaTxt;
     private String areaIDTxt;
+    private String savedCountryIDTxt;
+    private String savedCityIDTxt;
+    private String savedAreaIDTxt;
 
     /**
      * This adapter reads from the list it was given when built. Replacing cityList or areaList
