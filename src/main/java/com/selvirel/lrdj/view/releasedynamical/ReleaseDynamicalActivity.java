@@ -215,7 +215,7 @@ public class ReleaseDynamicalActivity extends UIDetailActivity implements Releas
 
 	/**
 	 * Replaces every mention chip with one per user. Tapping a chip removes it and its entry from
-	 * list. userIds was built earlier and is not rebuilt, so the removed user is still sent.
+	 * list, and userIds is rebuilt from the remaining entries.
 	 */
 	private void addUserView(final List<Info> list) {
 		wordWrapView.removeAllViews();
@@ -237,6 +237,10 @@ public class ReleaseDynamicalActivity extends UIDetailActivity implements Releas
 							break;
 						}
 					}
+					userIds = "";
+					for (int i = 0; i < list.size(); i++) {
+						userIds += list.get(i).getUserId() + ",";
+					}
 				}
 			});
 			wordWrapView.addView(aaTv);
@@ -252,9 +256,9 @@ public class ReleaseDynamicalActivity extends UIDetailActivity implements Releas
 				// below.
 				selectedPictureList = (ArrayList<String>) data
 						.getSerializableExtra("intent_selected_picture");
-				// A null or empty result keeps the adapter on the old list, although the field now
+				// A null result keeps the adapter on the old list, although the field now
 				// holds the new value.
-				if (selectedPictureList != null && selectedPictureList.size() > 0) {
+				if (selectedPictureList != null) {
 					// The placeholder is appended only below 9 entries, so a full set of 9 has no
 					// add cell.
 					if (selectedPictureList.size() != 9) {
