@@ -272,7 +272,7 @@ public class ReplayGrowthRecordActivity extends UIDetailActivity implements Repl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The list field is replaced whenever data comes back with request code 0. The grid is
-        // refreshed only when at least one picture is returned.
+        // refreshed with the returned list once its adapter exists.
         if (null != data && requestCode == 0) {
             selectedPictureList = (ArrayList<String>) data
                     .getSerializableExtra("intent_selected_picture");
@@ -285,6 +285,8 @@ public class ReplayGrowthRecordActivity extends UIDetailActivity implements Repl
                 } else {
                     adapter.setList(selectedPictureList);
                 }
+            } else if (selectedPictureList != null && adapter != null) {
+                adapter.setList(selectedPictureList);
             }
 
         }
