@@ -224,9 +224,10 @@ public class KeyWordActivity extends UIDetailActivity implements
 
 	@Override
 	public void onRefresh() {
-		// Refresh reloads page 1 without resetting the pageNum field, so later load-more steps
-		// continue from the old cursor.
-		requestKeyWordList(1);
+		// Refresh resets the pageNum field and reloads page 1, so later load-more steps start
+		// again from the first page.
+		pageNum = 1;
+		requestKeyWordList(pageNum);
 	}
 
 	@Override
