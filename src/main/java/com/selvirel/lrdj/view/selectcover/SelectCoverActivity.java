@@ -162,6 +162,9 @@ public class SelectCoverActivity extends UIDetailActivity implements SelectCover
 
     @Override
     public void onGetListFailed(String code, String msg) {
+        if (pageNum > 1) {
+            pageNum--;
+        }
         if (list == null || list.size() < 1) {
             showNoData();
         } else {
@@ -194,6 +197,7 @@ public class SelectCoverActivity extends UIDetailActivity implements SelectCover
         // both sides, a null list would throw here.
         if (list != null & list.size() > 0) {
             list.clear();
+            adapter.setList(list);
         }
         pageNum = 1;
         selectCover(pageNum);
