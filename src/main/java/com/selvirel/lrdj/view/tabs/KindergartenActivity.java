@@ -449,9 +449,10 @@ public class KindergartenActivity extends BaseTabActivity implements QueryBusine
 		// 年级
 		final String[] itemsVaule = AppConfig.itemsVaule;
 		// gradeId is used directly as an index into items, so it must be a number within the items
-		// array. When it is set, gradeIdStr is left as it was, and it changes only when the user
+		// array. When it is set, gradeIdStr starts from it, and it changes only when the user
 		// picks a row.
 		if (!TextUtils.isEmpty(AppConfig.gradeId)) {
+			gradeIdStr = AppConfig.gradeId;
 			int grade_id = Integer.parseInt(AppConfig.gradeId);
 			gradeTextView.setText(items[grade_id]);
 		} else {
