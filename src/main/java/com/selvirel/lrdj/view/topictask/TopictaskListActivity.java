@@ -39,8 +39,8 @@ public class TopictaskListActivity extends UIDetailActivity implements GameTheme
 
     private int totlePage;
     /**
-     * One-based page counter sent as "page"; it only grows in onLoadMore and is never reset, so
-     * onResume re-requests the current page.
+     * One-based page counter sent as "page"; it grows in onLoadMore and is reset to 1 in
+     * onResume, which reloads the list from the first page.
      */
     private int pageNum = 1;
     private int pageSize = 10;
@@ -61,8 +61,9 @@ public class TopictaskListActivity extends UIDetailActivity implements GameTheme
     protected void onResume() {
         super.onResume();
 
-        // Runs on every resume, not only the first, so returning from a detail screen fetches
-        // pageNum again; only page 1 clears the list first, so a later page can be appended twice.
+        // Runs on every resume, not only the first, so returning from a detail screen reloads
+        // the list from page 1, which clears the list before its rows are added.
+        pageNum = 1;
         Topictask(pageNum);
     }
 
