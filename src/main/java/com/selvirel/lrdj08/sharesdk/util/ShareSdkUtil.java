@@ -77,7 +77,7 @@ public class ShareSdkUtil {
         // titleUrl QQ和QQ空间跳转链接
         oks.setTitleUrl("http://sharesdk.cn");
         // text是分享文本，所有平台都需要这个字段
-        oks.setText("我是分享文本");
+        oks.setText(txt);
         // imagePath是图片的本地路径，Linked-In以外的平台都支持此参数
         oks.setImagePath(imgPath);
         // url在微信、微博，Facebook等平台中使用
