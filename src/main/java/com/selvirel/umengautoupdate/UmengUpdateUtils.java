@@ -7,6 +7,7 @@ import com.umeng.update.UmengDownloadListener;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 import java.io.File;
 
@@ -127,8 +128,11 @@ public class UmengUpdateUtils {
 			
 			@Override
 			public void OnDownloadEnd(int result, String file) {
-				// Reports 100 on every end callback, then installs the file at the path the agent
+				// Reports 100 on a successful end callback, then installs the file at the path the agent
 				// gives.
+				if (result != UpdateStatus.DOWNLOAD_COMPLETE_SUCCESS || file == null) {
+					return;
+				}
 				umengUpdataProgress.onProgress(100);
 				UmengUpdateAgent.startInstall(context, new File(file));
 			}
