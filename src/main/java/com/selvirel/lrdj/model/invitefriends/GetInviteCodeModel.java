@@ -40,9 +40,9 @@ public class GetInviteCodeModel extends BaseModle implements GetInviteCodeModelI
 				} 
 				catch (Exception e) 
 				{
-					// The presenter is not notified on failure, so a waiting screen gets neither
-					// success nor error.
+					// The presenter is told of the failure, so a waiting screen gets an error.
 					UmengAnalyticsTools.umengMobclickAgentReportError(mContext, e.getCause());
+					presenter.onHttpFailure("数据解析异常");
 				}
 				catch (Error e)
 				{

@@ -40,8 +40,9 @@ public class InviteHistoryModel extends BaseModle implements InviteHistoryModelI
 				} 
 				catch (Exception e) 
 				{
-					// Failures go to analytics only; the presenter is left without a callback.
+					// Failures go to analytics and to the presenter as a failure.
 					UmengAnalyticsTools.umengMobclickAgentReportError(mContext, e.getCause());
+					presenter.onHttpFailure("数据解析异常");
 				}
 				catch (Error e)
 				{

@@ -33,7 +33,7 @@ public class AttendanceKindergartenPresenterImpl extends BasePresenter implement
             @Override
             public void onBusinessSuccess(Object obj) {
                 // A bad cast, a parse failure or an exception thrown by the view is caught here,
-                // and the view gets no callback, so it must not wait forever for one.
+                // and the view gets the failure callback.
                 try {
                     ContentResBean bean = (ContentResBean) obj;
                     AttendanceKindergartenResBean attendanceKindergartenResBean = JSON
@@ -44,6 +44,7 @@ public class AttendanceKindergartenPresenterImpl extends BasePresenter implement
                     // cause.
                     UmengAnalyticsTools.umengMobclickAgentReportError(context,
                             e.getCause());
+                    attendanceKindergartenView.onGetAttendanceHttpFailed("", "数据解析异常");
                 } catch (Error e) {
                     UmengAnalyticsTools.umengMobclickAgentReportError(context,
                             e.getCause());

@@ -33,8 +33,8 @@ public class AttendanceUnusualPresenterImpl extends BasePresenter implements Att
 
             @Override
             public void onBusinessSuccess(Object obj) {
-                // Any failure in the cast, the parse or the view callback is only reported to
-                // analytics, and the view receives neither success nor failure.
+                // Any failure in the cast, the parse or the view callback is reported to
+                // analytics and to the view as a failure.
                 try {
                     ContentResBean bean = (ContentResBean) obj;
                     AttendanceUnusualResBean attendanceKindergartenResBean = JSON
@@ -44,6 +44,7 @@ public class AttendanceUnusualPresenterImpl extends BasePresenter implements Att
                     // getCause() may be null when the exception has no cause.
                     UmengAnalyticsTools.umengMobclickAgentReportError(context,
                             e.getCause());
+                    attendanceUnusualView.onGetAttendanceUnusualHttpFailed("", "数据解析异常");
                 } catch (Error e) {
                     UmengAnalyticsTools.umengMobclickAgentReportError(context,
                             e.getCause());

@@ -42,6 +42,7 @@ public class AttendanceCallPresenterImpl extends BasePresenter implements Attend
                 }  catch (Exception e) {
                     // Only the cause is reported; for an exception with no cause this passes null.
                     UmengAnalyticsTools.umengMobclickAgentReportError(context,e.getCause());
+                    attendanceCallView.onGetListHttpFailed("", "数据解析异常");
                 } catch (Error e) {
                     UmengAnalyticsTools.umengMobclickAgentReportError(context,e.getCause());
                 }
@@ -69,6 +70,7 @@ public class AttendanceCallPresenterImpl extends BasePresenter implements Attend
                     attendanceCallView.onSaveListSuccess();
                 }  catch (Exception e) {
                     UmengAnalyticsTools.umengMobclickAgentReportError(context,e.getCause());
+                    attendanceCallView.onSaveListHttpFailed("", "数据解析异常");
                 } catch (Error e) {
                     UmengAnalyticsTools.umengMobclickAgentReportError(context,e.getCause());
                 }

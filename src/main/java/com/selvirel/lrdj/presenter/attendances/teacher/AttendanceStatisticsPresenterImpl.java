@@ -36,6 +36,7 @@ public class AttendanceStatisticsPresenterImpl extends BasePresenter implements 
                     attendanceStatisticsView.onGetAttendanceStatisticsSuccess(attendanceStatisticsResBean);
                 }  catch (Exception e) {
                     UmengAnalyticsTools.umengMobclickAgentReportError(context,e.getCause());
+                    attendanceStatisticsView.onGetAttendanceStatisticsHttpFailed("", "数据解析异常");
                 } catch (Error e) {
                     UmengAnalyticsTools.umengMobclickAgentReportError(context,e.getCause());
                 }

@@ -35,6 +35,7 @@ public class AttendanceTeacherPresenterImpl extends BasePresenter implements Att
                     attendanceTeacherView.onGetAttendanceUnusualSuccess(attendanceTeacherResBean);
                 }  catch (Exception e) {
                     UmengAnalyticsTools.umengMobclickAgentReportError(context,e.getCause());
+                    attendanceTeacherView.onGetAttendanceUnusualHttpFailed("", "数据解析异常");
                 } catch (Error e) {
                     UmengAnalyticsTools.umengMobclickAgentReportError(context,e.getCause());
                 }

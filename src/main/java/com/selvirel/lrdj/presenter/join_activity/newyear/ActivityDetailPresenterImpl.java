@@ -31,15 +31,16 @@ public class ActivityDetailPresenterImpl extends BasePresenter implements Activi
 			public void onBusinessSuccess(Object obj) {
 				try {
 					// Assumes the success payload is a ContentResBean; any other type throws and
-					// is only reported.
+					// is reported as a failure.
 					ContentResBean contentResBean = (ContentResBean) obj;
 					// An empty or malformed content string may yield null or throw; a throw skips
-					// the view callback.
+					// the success callback.
 					ActivityDetailResBean activityListResBean = JSON.parseObject(contentResBean.getContent(),ActivityDetailResBean.class);
 					activityDetailView.onGetDetailSuccess(activityListResBean);
 				} catch (Exception e) {
 					// Only the cause is reported, so an exception without a cause sends null.
 					UmengAnalyticsTools.umengMobclickAgentReportError(context, e.getCause());
+					activityDetailView.onGetDetailFailed("", "数据解析异常");
 				} catch (Error e) {
 					UmengAnalyticsTools.umengMobclickAgentReportError(context, e.getCause());
 				}

@@ -41,7 +41,7 @@ public class ActivityListPresenterImpl implements ActivityListPresenter{
 					if(contentResBean.getContent() != null && !"".equals(contentResBean.getContent())){
 						ActivityListResBean activityListResBean = JSON.parseObject(contentResBean.getContent(),ActivityListResBean.class);
 						// A non-numeric or null total count throws and is caught below, so the
-						// view gets no callback.
+						// view gets the failure callback.
 						int totalCount = Integer.valueOf(contentResBean.getTotleCount());
 						// The count from the envelope overrides whatever the parsed bean held, so
 						// view and bean agree.
@@ -51,9 +51,9 @@ public class ActivityListPresenterImpl implements ActivityListPresenter{
 						activityListView.onGetListFailed("-1", "HTTP NO DATA");
 					}
 				} catch (Exception e) {
-					// Exceptions are only reported through Umeng; the view is left waiting with no
-					// result.
+					// Exceptions are reported through Umeng and to the view as a failure.
 					UmengAnalyticsTools.umengMobclickAgentReportError(mContext, e.getCause());
+					activityListView.onGetListFailed("", "数据解析异常");
 				} catch (Error e) {
 					UmengAnalyticsTools.umengMobclickAgentReportError(mContext, e.getCause());
 				}

@@ -46,6 +46,7 @@ public class HeadTeacherPresenter extends BasePresenter implements HeadTeacherPr
                     // getCause() may be null when the exception has no cause, so the report can
                     // carry no detail.
                     UmengAnalyticsTools.umengMobclickAgentReportError(mContext, e.getCause());
+                    headTeacherManagerMainView.onHttpFailed("数据解析异常");
                 } catch (Error error) {
                     UmengAnalyticsTools.umengMobclickAgentReportError(mContext, error.getCause());
                 }

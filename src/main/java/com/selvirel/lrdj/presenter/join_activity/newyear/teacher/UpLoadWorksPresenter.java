@@ -38,13 +38,14 @@ public class UpLoadWorksPresenter implements UpLoadWorksPresenterImpl {
             @Override
             public void onBusinessSuccess(Object object) {
                 try {
-                    // If the cast or the parse throws, the exception is only printed and the view
-                    // receives no callback at all.
+                    // If the cast or the parse throws, the exception is printed and the view
+                    // gets the failure callback.
                     ContentResBean result = (ContentResBean) object;
                     UploadWorksResBean uploadWorksResBean = JSON.parseObject(result.getContent(), UploadWorksResBean.class);
                     upLoadWorksViewImpl.getUploadWorksSuccess(uploadWorksResBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    upLoadWorksViewImpl.onHttpFailed("数据解析异常");
                 }
 
             }

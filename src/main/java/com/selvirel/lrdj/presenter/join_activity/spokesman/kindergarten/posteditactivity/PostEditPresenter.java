@@ -47,6 +47,7 @@ public class PostEditPresenter implements PostEditPresenterImpl {
                     postEditActivityViewI.onPostEditActivitySuccess(activityItemBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    postEditActivityViewI.onHttpFailed("数据解析异常");
                 }
             }
 
@@ -80,6 +81,7 @@ public class PostEditPresenter implements PostEditPresenterImpl {
                     postEditActivityViewI.getPostEditActivitySuccess(activityItemBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    postEditActivityViewI.onHttpFailed("数据解析异常");
                 }
             }
 
