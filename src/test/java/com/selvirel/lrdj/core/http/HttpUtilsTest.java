@@ -101,10 +101,13 @@ public class HttpUtilsTest {
         request("DJ100020010", null, 3);
         reply = "{\"code\":[\"0\"],\"error\":[\"\"]}";
         request("DJ100010010", null, 4);
+        reply = "{\"code\":[\"2001001\"],\"error\":[\"用户名或密码错误\"]}";
+        request("DJ100020010", null, 5);
         assertEquals("ok:{\"imgUrl\":\"u\"}:null", calls.get(0));
         assertEquals("ok:{\"content\":[{\"a\":\"1\"}]}:12", calls.get(1));
         assertEquals("failed:2001001:用户名或密码错误", calls.get(2));
         assertEquals("http:数据解析异常", calls.get(3));
+        assertEquals("failed:2001001:用户名或密码错误", calls.get(4));
     }
 
     @Test

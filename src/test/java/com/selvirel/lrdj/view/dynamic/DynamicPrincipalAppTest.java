@@ -69,14 +69,19 @@ public class DynamicPrincipalAppTest {
         picker.findViewById(R.id.btn_select).performClick();
         returnResult(post, picker);
 
-        // @ → 选择提醒的人 lists the parents of the school's classes: pick 小明妈妈 and 小红爸爸
+        // @ → 选择提醒的人 lists the parents of the school's classes: pick three, keep 小明妈妈 and 小红爸爸
         ContactsActivity contacts = openPicker(post);
         final ListView list = (ListView) contacts.findViewById(R.id.listView);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 0, 0); // unpicked and picked again
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 0);
         list.performItemClick(null, 2, 0);
         contacts.findViewById(R.id.title_rightbtn_img).performClick();
         returnResult(post, contacts);
+        // tapping the middle chip takes that parent out of the mention again
+        ((WordWrapView) post.findViewById(R.id.wordWrapView)).getChildAt(1).performClick();
         assertEquals(2, ((WordWrapView) post.findViewById(R.id.wordWrapView)).getChildCount());
 
         ((EditText) post.findViewById(R.id.contentEdt)).setText("全园开放日");

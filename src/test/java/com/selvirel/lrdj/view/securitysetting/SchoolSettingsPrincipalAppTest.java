@@ -114,14 +114,14 @@ public class SchoolSettingsPrincipalAppTest {
         });
     }
 
-    private void pickTime(SecuritySettingActivity page, int viewId, int hour, int minute) throws Exception {
+    private void pickTime(SecuritySettingActivity page, int viewId, int hour, int minute, String toast) throws Exception {
         page.findViewById(viewId).performClick();
         PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View wheels = popup.getContentView();
         ((WheelView) wheels.findViewById(R.id.hour)).setCurrentItem(hour);
         ((WheelView) wheels.findViewById(R.id.min)).setCurrentItem(minute);
         wheels.findViewById(R.id.time_ok_btn).performClick();
-        waitForToast("勿扰设置成功");
+        waitForToast(toast);
     }
 
     @Test
@@ -134,8 +134,10 @@ public class SchoolSettingsPrincipalAppTest {
         tapInDialog("确定");
         waitForToast("勿扰设置成功");
         assertEquals("0", disabled("DJ100010120"));
-        pickTime(page, R.id.start_time, 7, 30);
-        pickTime(page, R.id.end_time, 21, 15);
+        pickTime(page, R.id.start_time, 7, 30, "勿扰设置成功");
+        pickTime(page, R.id.end_time, 21, 15, "勿扰设置成功");
+        // A start after the end is refused and not sent.
+        pickTime(page, R.id.start_time, 22, 0, "开始时间不能大于结束时间");
         synchronized (server.state) {
             JSONObject times = JSON.parseObject(server.state.schools.get("10").funcs.get("DJ100010120").getString("funcParam"));
             assertEquals("7:30", times.getString("starttime"));

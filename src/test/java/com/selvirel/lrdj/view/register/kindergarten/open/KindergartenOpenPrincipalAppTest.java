@@ -69,6 +69,9 @@ public class KindergartenOpenPrincipalAppTest {
         ((WheelView) wheels.findViewById(R.id.wheelcity_ccity)).setCurrentItem(1);   // 南山区
         wheels.findViewById(R.id.btn_pos).performClick();
         assertEquals("广东省 深圳市 南山区", ((TextView) page.findViewById(R.id.city_select)).getText().toString());
+        // Opening the picker again and cancelling keeps the saved place.
+        page.findViewById(R.id.city_select_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
 
         page.findViewById(R.id.rightBtn).performClick(); // 提交
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
