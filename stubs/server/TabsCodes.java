@@ -46,7 +46,7 @@ final class TabsCodes {
         });
 
         // Grade and name of a class; a teacher who had no class yet gets this one and leaves status "4"
-        // (issue 13: also the principal's 修改班级 of a head teacher's class, see StaffCodes).
+        // (also the principal's 修改班级 of a head teacher's class, see StaffCodes).
         s.on("DJ2A111070030", Auth.SESSION_NO_LOGOUT, r -> {
             State.User u = r.session.user;
             State.Clazz c = st.classes.get(r.p("classId"));

@@ -37,7 +37,7 @@ import java.time.Duration;
 
 import server.StandInServer;
 
-/** Job 38: read and listen to picture books, and like them. */
+/** Read and listen to picture books, and like them. */
 @RunWith(RobolectricTestRunner.class)
 public class IllustratedTest {
 

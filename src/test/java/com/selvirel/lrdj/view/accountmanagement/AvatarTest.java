@@ -38,7 +38,7 @@ import javax.imageio.ImageIO;
 import server.StandInServer;
 
 /**
- * Job 11: the 我的 tab's avatar → ChangeUserImgPopupWindow 从相册选择 → SelectPictureActivity → square crop →
+ * The 我的 tab's avatar → ChangeUserImgPopupWindow 从相册选择 → SelectPictureActivity → square crop →
  * DJ100020150.
  */
 @RunWith(RobolectricTestRunner.class)

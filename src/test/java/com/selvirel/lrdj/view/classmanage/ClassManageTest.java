@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
-/** Job 25: the head teacher's 班级管理 — invite code, children with their parents, 发送给家长. */
+/** The head teacher's 班级管理 — invite code, children with their parents, 发送给家长. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassManageTest {
 

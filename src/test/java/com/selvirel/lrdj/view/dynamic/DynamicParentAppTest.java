@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 import server.StandInServer;
 import server.State;
 
-/** Job 18 in the parent app: read the class feed, like, reply, reply to a reply's author, collect a photo. */
+/** In the parent app: read the class feed, like, reply, reply to a reply's author, collect a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicParentAppTest {
 

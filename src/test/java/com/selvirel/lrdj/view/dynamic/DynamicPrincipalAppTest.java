@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 import server.State;
 
-/** Job 19 in the principal app: the principal, who has no class, mentions parents of the school's classes. */
+/** In the principal app: the principal, who has no class, mentions parents of the school's classes. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicPrincipalAppTest {
 

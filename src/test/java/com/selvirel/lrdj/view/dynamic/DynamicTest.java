@@ -57,7 +57,7 @@ import com.selvirel.lrdj.PhoneAlbum;
 import server.StandInServer;
 import server.State;
 
-/** Job 19 (a teacher posts photos with a mention) and deleting one's own post, in the teacher app. */
+/** A teacher posts photos with a mention and deletes one's own post, in the teacher app. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicTest {
 

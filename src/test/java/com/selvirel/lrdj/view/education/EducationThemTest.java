@@ -47,7 +47,7 @@ import java.util.List;
 import server.State;
 import server.StandInServer;
 
-/** Job 36: demo lessons (示范课) — page through the themes, play one's video, comment on it and reply to the comment. */
+/** Demo lessons (示范课) — page through the themes, play one's video, comment on it and reply to the comment. */
 @RunWith(RobolectricTestRunner.class)
 public class EducationThemTest {
 

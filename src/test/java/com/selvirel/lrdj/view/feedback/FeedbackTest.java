@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import server.StandInServer;
 
-/** Job 16: the 我的 tab's 意见反馈 row (no extras) — an empty text is refused, a filled one is sent with the contact. */
+/** The 我的 tab's 意见反馈 row (no extras) — an empty text is refused, a filled one is sent with the contact. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -43,7 +43,7 @@ import java.time.Duration;
 
 import server.StandInServer;
 
-/** Job 39 (parent's app): parent-child tasks — themes of the child's grade, levels, answering, saved scores. */
+/** In the parent's app: parent-child tasks — themes of the child's grade, levels, answering, saved scores. */
 @RunWith(RobolectricTestRunner.class)
 public class GameThemeParentAppTest {
 

@@ -40,7 +40,7 @@ import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
-/** Job 22: 我的相册 — add three photos, see them in this month's group, delete one in the month's viewer. */
+/** 我的相册 — add three photos, see them in this month's group, delete one in the month's viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.State;
 import server.StandInServer;
 
-/** Job 17: the principal invites through WeChat with the invite code, and a principal registering with it is credited. */
+/** The principal invites through WeChat with the invite code, and a principal registering with it is credited. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendsPrincipalAppTest {
 

@@ -45,7 +45,7 @@ import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
-/** Job 37: quality lesson plans (优质教案) — the recommended list, keyword search, grade and category filters, the PDF page. */
+/** Quality lesson plans (优质教案) — the recommended list, keyword search, grade and category filters, the PDF page. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonplanTest {
 

@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
-/** Jobs 1 and 2: log in from the login page, and resume the stored session from the start page. */
+/** Log in from the login page, and resume the stored session from the start page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 import server.StandInServer;
 import server.State;
 
-/** Job 20 in the teacher's app: write a notice with a picture, preview it, publish it; everyone's list shows it. */
+/** In the teacher's app: write a notice with a picture, preview it, publish it; everyone's list shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 

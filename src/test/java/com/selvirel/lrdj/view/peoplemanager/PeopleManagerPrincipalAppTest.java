@@ -50,7 +50,7 @@ import java.util.concurrent.Callable;
 import server.StandInServer;
 import server.State;
 
-/** Job 29 in the principal's app: 人员管理 → 班主任管理 — list, add by hand and from the contacts, change a class. */
+/** In the principal's app: 人员管理 → 班主任管理 — list, add by hand and from the contacts, change a class. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleManagerPrincipalAppTest {
 

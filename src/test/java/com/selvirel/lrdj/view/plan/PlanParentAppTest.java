@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** Job 21 in the parent's app: the class's week plan shows once the principal has passed it, read-only. */
+/** In the parent's app: the class's week plan shows once the principal has passed it, read-only. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanParentAppTest {
 

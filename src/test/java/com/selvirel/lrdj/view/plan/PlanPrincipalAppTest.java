@@ -41,7 +41,7 @@ import java.util.concurrent.Callable;
 import server.StandInServer;
 import server.State;
 
-/** Job 21 in the principal's app: reject the head teacher's week plan with a comment; after the head teacher
+/** In the principal's app: reject the head teacher's week plan with a comment; after the head teacher
  *  resubmits it, pass it; swipe to the previous week. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanPrincipalAppTest {

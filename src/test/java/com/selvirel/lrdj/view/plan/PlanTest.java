@@ -39,7 +39,7 @@ import java.util.concurrent.Callable;
 import server.StandInServer;
 import server.State;
 
-/** Job 21 in the teacher's app: the head teacher reads the principal's opinion, edits the flagged item, resubmits. */
+/** In the teacher's app: the head teacher reads the principal's opinion, edits the flagged item, resubmits. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanTest {
 

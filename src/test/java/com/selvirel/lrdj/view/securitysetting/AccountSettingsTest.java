@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** Jobs 8, 9, 10 (teacher), 12 and 15 from the 我的 tab's 账号设置 / 关于我们 rows, in the teacher's app. */
+/** The 我的 tab's 账号设置 / 关于我们 rows, in the teacher's app. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 

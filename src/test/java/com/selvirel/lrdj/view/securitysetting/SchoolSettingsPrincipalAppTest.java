@@ -48,7 +48,7 @@ import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
-/** Jobs 13 and 14 in the principal's app: 我的 → 账号设置's school switches and the keyword filter. */
+/** In the principal's app: 我的 → 账号设置's school switches and the keyword filter. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolSettingsPrincipalAppTest {
 

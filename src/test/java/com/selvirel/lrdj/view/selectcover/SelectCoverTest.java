@@ -43,7 +43,7 @@ import com.selvirel.lrdj.PhoneAlbum;
 
 import server.StandInServer;
 
-/** Job 24: pick a stock cover (豆角作品 → 挑选封面 → 确定), or upload an own picture (从手机相册选择 → crop → DJ100130122);
+/** Pick a stock cover (豆角作品 → 挑选封面 → 确定), or upload an own picture (从手机相册选择 → crop → DJ100130122);
  *  the banner shows it and the next login has it. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCoverTest {

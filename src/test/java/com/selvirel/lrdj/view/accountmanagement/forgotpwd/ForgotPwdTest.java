@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
-/** Job 3: reset a forgotten password with the code the stand-in "texts" to the phone. */
+/** Reset a forgotten password with the code the stand-in "texts" to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPwdTest {
 

@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 import server.State;
 import server.StandInServer;
 
-/** Job 27 (principal's app): whole-kindergarten attendance and its exceptions, from the head teachers' roll calls. */
+/** In the principal's app: whole-kindergarten attendance and its exceptions, from the head teachers' roll calls. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pie is checked by its pixels
 public class AttendanceKindergartenPrincipalAppTest {

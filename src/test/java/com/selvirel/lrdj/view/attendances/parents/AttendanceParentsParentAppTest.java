@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
-/** Job 28 (parent's app): the month calendar shows the days the head teacher marked the child absent. */
+/** In the parent's app: the month calendar shows the days the head teacher marked the child absent. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceParentsParentAppTest {
 

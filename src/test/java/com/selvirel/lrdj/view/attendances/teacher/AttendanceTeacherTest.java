@@ -39,7 +39,7 @@ import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
-/** Job 26: the head teacher takes the morning roll call (the afternoon call is separate), calls a parent from a
+/** The head teacher takes the morning roll call (the afternoon call is separate), calls a parent from a
  *  row, and only the class's head teacher may save. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTeacherTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** Job 40: the GrowUp banner opens the charity page; back leaves the page. */
+/** The GrowUp banner opens the charity page; back leaves the page. */
 @RunWith(RobolectricTestRunner.class)
 public class CharityPageTest {
 

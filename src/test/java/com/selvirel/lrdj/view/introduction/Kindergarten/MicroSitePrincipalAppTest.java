@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 import server.State;
 
-/** Job 23 in the principal's app: the published 微家园 opens with 分享, which shares the site's link. */
+/** In the principal's app: the published 微家园 opens with 分享, which shares the site's link. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroSitePrincipalAppTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** Job 23 in the teacher's app: the teacher opens the school's published 微家园; an unpublished one is not offered. */
+/** In the teacher's app: the teacher opens the school's published 微家园; an unpublished one is not offered. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroSiteTest {
 

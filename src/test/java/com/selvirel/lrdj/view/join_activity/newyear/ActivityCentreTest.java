@@ -31,7 +31,7 @@ import java.util.Arrays;
 import server.StandInServer;
 import server.State;
 
-/** Job 30: the head teacher opens 活动中心 from the home grid, pages through all campaigns and taps them. */
+/** The head teacher opens 活动中心 from the home grid, pages through all campaigns and taps them. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCentreTest {
 
@@ -40,7 +40,7 @@ public class ActivityCentreTest {
     @Before
     public void setUp() throws Exception {
         server = startServer();
-        synchronized (server.state) { // the school has joined the contest 501 (job 32)
+        synchronized (server.state) { // the school has joined the contest 501
             State.ContestEntry e = new State.ContestEntry();
             e.actId = "501";
             e.schoolId = "10";

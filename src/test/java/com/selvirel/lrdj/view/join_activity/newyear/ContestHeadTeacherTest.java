@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
 import server.StandInServer;
 import server.State;
 
-/** Job 33's entry: the contest detail as a head teacher — 上传作品, 通知家长投票, and a new teacher sets the class first. */
+/** The contest detail as a head teacher — 上传作品, 通知家长投票, and a new teacher sets the class first. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestHeadTeacherTest {
 
@@ -46,7 +46,7 @@ public class ContestHeadTeacherTest {
     @Before
     public void setUp() throws Exception {
         server = startServer();
-        synchronized (server.state) { // the school has joined the contest (job 32)
+        synchronized (server.state) { // the school has joined the contest
             State.ContestEntry e = new State.ContestEntry();
             e.actId = "501";
             e.schoolId = "10";

@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
 import server.StandInServer;
 import server.State;
 
-/** Job 32 in the principal's app: join the contest with text and a picture, add a head teacher, notify, edit. */
+/** In the principal's app: join the contest with text and a picture, add a head teacher, notify, edit. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestPrincipalAppTest {
 

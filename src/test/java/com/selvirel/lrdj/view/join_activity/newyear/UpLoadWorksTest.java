@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import server.StandInServer;
 import server.State;
 
-/** Job 33: the head teacher uploads the class's work for the contest; the school's activity page shows it. */
+/** The head teacher uploads the class's work for the contest; the school's activity page shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpLoadWorksTest {
 
@@ -39,7 +39,7 @@ public class UpLoadWorksTest {
     @Before
     public void setUp() throws Exception {
         server = startServer();
-        synchronized (server.state) { // the school has joined the contest (job 32)
+        synchronized (server.state) { // the school has joined the contest
             State.ContestEntry e = new State.ContestEntry();
             e.actId = "501";
             e.schoolId = "10";

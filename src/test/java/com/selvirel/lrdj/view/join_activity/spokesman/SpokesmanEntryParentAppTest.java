@@ -40,7 +40,7 @@ import java.util.concurrent.Callable;
 import server.StandInServer;
 import server.State;
 
-/** Job 35 in the parent's app: enter my child in the school's vote, reopen the entry, share its page. */
+/** In the parent's app: enter my child in the school's vote, reopen the entry, share its page. */
 @RunWith(RobolectricTestRunner.class)
 public class SpokesmanEntryParentAppTest {
 
@@ -50,7 +50,7 @@ public class SpokesmanEntryParentAppTest {
     @Before
     public void setUp() throws Exception {
         server = startServer();
-        synchronized (server.state) { // the principal has set up the school's vote (job 34)
+        synchronized (server.state) { // the principal has set up the school's vote
             vote = new State.VoteActivity();
             vote.shActId = "7001";
             vote.actId = "502";

@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 import server.StandInServer;
 import server.State;
 
-/** Job 34 in the principal's app: set up the school's vote activity, edit it, send its notice. */
+/** In the principal's app: set up the school's vote activity, edit it, send its notice. */
 @RunWith(RobolectricTestRunner.class)
 public class SpokesmanVotePrincipalAppTest {
 

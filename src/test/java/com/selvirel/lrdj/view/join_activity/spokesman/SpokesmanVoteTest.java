@@ -41,7 +41,7 @@ import java.util.concurrent.Callable;
 import server.StandInServer;
 
 /**
- * Job 34 in the teacher's app: the head teacher sets up the vote and invites the class's parents
+ * In the teacher's app: the head teacher sets up the vote and invites the class's parents
  * (邀请家长加入); an end date before the start date is refused before any request.
  */
 @RunWith(RobolectricTestRunner.class)

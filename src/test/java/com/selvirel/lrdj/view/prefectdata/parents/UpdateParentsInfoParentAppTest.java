@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** Job 10 in the parent's app: 账号设置 → 修改资料 (UpdateParentsInfoActivity, FLAG "0") edits the child's data. */
+/** In the parent's app: 账号设置 → 修改资料 (UpdateParentsInfoActivity, FLAG "0") edits the child's data. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateParentsInfoParentAppTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** Job 4: a principal registers from the login page's 注册 (phone, SMS code, optional invite code, agreement). */
+/** A principal registers from the login page's 注册 (phone, SMS code, optional invite code, agreement). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterPrincipalAppTest {
 

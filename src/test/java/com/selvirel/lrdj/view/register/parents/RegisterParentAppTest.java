@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.State;
 import server.StandInServer;
 
-/** Job 5: a parent registers with the class code and links a child of the class, or adds a new child. */
+/** A parent registers with the class code and links a child of the class, or adds a new child. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterParentAppTest {
 

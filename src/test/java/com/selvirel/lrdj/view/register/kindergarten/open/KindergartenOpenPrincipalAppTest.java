@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.State;
 import server.StandInServer;
 
-/** Job 6: a new principal (loginStatus "4") opens the kindergarten with a place picked on the wheels. */
+/** A new principal (loginStatus "4") opens the kindergarten with a place picked on the wheels. */
 @RunWith(RobolectricTestRunner.class)
 public class KindergartenOpenPrincipalAppTest {
 
