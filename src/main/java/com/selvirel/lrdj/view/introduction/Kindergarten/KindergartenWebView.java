@@ -1,8 +1,6 @@
 package com.selvirel.lrdj.view.introduction.Kindergarten;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.http.SslError;
 import android.os.Build;
@@ -26,6 +24,7 @@ import com.selvirel.lrdj.beans.banner.BannerImageItem;
 import com.selvirel.lrdj.core.config.AppConfig;
 import com.selvirel.lrdj.core.http.Urls;
 import com.selvirel.lrdj.core.util.PageUtils;
+import com.selvirel.lrdj.lib.tools.SystemService;
 import com.selvirel.lrdj.lib.tools.MyLog;
 import com.selvirel.lrdj.view.UIDetailActivity;
 import com.selvirel.lrdj.view.notice.NoticeActivity;
@@ -227,22 +226,7 @@ public class KindergartenWebView extends UIDetailActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(final String origin,
                     final GeolocationPermissions.Callback callback) {
-                new AlertDialog.Builder(KindergartenWebView.this)
-                        .setMessage(origin + " 请求获取您的位置信息")
-                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, true, false);
-                            }
-                        })
-                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .setCancelable(false)
-                        .show();
+                SystemService.askLocation(KindergartenWebView.this, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });

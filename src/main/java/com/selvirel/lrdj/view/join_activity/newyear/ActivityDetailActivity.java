@@ -1,8 +1,6 @@
 package com.selvirel.lrdj.view.join_activity.newyear;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -31,6 +29,7 @@ import com.selvirel.lrdj.beans.peoplemanager.HeadTearcherBean;
 import com.selvirel.lrdj.core.config.AppConfig;
 import com.selvirel.lrdj.core.http.Urls;
 import com.selvirel.lrdj.core.util.PageUtils;
+import com.selvirel.lrdj.lib.tools.SystemService;
 import com.selvirel.lrdj.lib.tools.ModuleInterface;
 import com.selvirel.lrdj.lib.tools.MyLog;
 import com.selvirel.lrdj.presenter.classmanage.classmanageforteacher.ClassManageForTeacherPresenter;
@@ -166,27 +165,7 @@ public class ActivityDetailActivity extends UIDetailActivity implements Activity
             public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
                 // Location is granted only when the user allows it. Passing false for retain means
                 // the choice is not stored, so the prompt callback fires again on later requests.
-                new AlertDialog.Builder(context)
-                        .setMessage(origin + " 请求获取您的位置")
-                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, true, false);
-                            }
-                        })
-                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                            @Override
-                            public void onCancel(DialogInterface dialog) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .show();
+                SystemService.askLocation(context, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 

@@ -1,8 +1,6 @@
 package com.selvirel.lrdj.view.join_activity.spokesman.demo;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.View;
@@ -15,6 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.selvirel.lrdj.core.util.PageUtils;
+import com.selvirel.lrdj.lib.tools.SystemService;
 import com.selvirel.lrdj.lib.tools.ModuleInterface;
 import com.selvirel.lrdj.lib.tools.MyLog;
 import com.selvirel.lrdj.view.UIDetailActivity;
@@ -107,22 +106,7 @@ public class VoteActivity extends UIDetailActivity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-                new AlertDialog.Builder(VoteActivity.this)
-                        .setMessage(origin + " 请求获取您的位置信息")
-                        .setCancelable(false)
-                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, true, false);
-                            }
-                        })
-                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .show();
+                SystemService.askLocation(VoteActivity.this, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
