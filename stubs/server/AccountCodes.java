@@ -74,14 +74,14 @@ final class AccountCodes {
             return ok();
         });
 
-        // The school's keyword filter: LIST-BODY {wordId, keyWord}, unpaged (the screen sends no page).
+        // The school's keyword filter: paged LIST-BODY {wordId, keyWord}.
         s.on("DJ100010150", Auth.SESSION, r -> {
             String schoolId = schoolId(st, r);
             List<JSONObject> out = new ArrayList<>();
             for (State.KeyWord k : st.keyWords.values()) {
                 if (k.schoolId.equals(schoolId)) out.add(obj("wordId", k.wordId, "keyWord", k.keyWord));
             }
-            return Reply.list(out);
+            return Reply.page(r, out);
         });
         // Add (state 0, keyWord) or delete (state 1, keyWordId) a keyword; principals only.
         s.on("DJ100010140", Auth.SESSION, r -> {

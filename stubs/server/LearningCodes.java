@@ -79,7 +79,7 @@ final class LearningCodes {
             return Reply.page(r, out);
         });
 
-        // Picture books: LIST-BODY without a page block (the app sends no paging).
+        // Picture books: paged LIST-BODY.
         s.on("DJ100160011", Auth.SESSION, r -> {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject b : seedList(st, "pictureBooks")) {
@@ -88,7 +88,7 @@ final class LearningCodes {
                         "likeCnt", String.valueOf(b.getIntValue("likeCnt") + who.size()),
                         "isVoted", who.contains(r.user().id) ? "1" : "0"));
             }
-            return Reply.list(out);
+            return Reply.page(r, out);
         });
 
         // One book's pages: OBJ-BODY {bookItems:[{pictures, voices}]}.

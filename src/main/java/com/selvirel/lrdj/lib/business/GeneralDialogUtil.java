@@ -157,11 +157,14 @@ public class GeneralDialogUtil implements DialogInterface{
         //Set this view to the dialog.
         window.setContentView(R.layout.progress);
         ImageView imageView_cancle = (ImageView) window.findViewById(R.id.imageView_cancle);
-        // The cancel icon only closes the dialog; the cancel callback is never called here.
+        // The cancel icon closes the dialog and tells the caller's cancel callback, if one was given.
         imageView_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissProgressDialog();
+                if (cancel != null) {
+                    cancel.onCancel();
+                }
             }
         });
     }

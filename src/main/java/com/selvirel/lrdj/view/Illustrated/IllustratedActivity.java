@@ -69,7 +69,6 @@ public class IllustratedActivity extends UIDetailActivity implements
 
 	/**
 	 * Page 1 starts a fresh list, so a header refresh drops earlier pages once the reply arrives.
-	 * The page number itself is not sent, only bizType.
 	 */
 	private void requestPageData(int pageNum) {
 		if (pageNum == 1) {
@@ -77,6 +76,8 @@ public class IllustratedActivity extends UIDetailActivity implements
 		}
 		RequestParams requestParams = new RequestParams();
 		requestParams.add("bizType", bizType);
+		requestParams.add("page", pageNum + "");
+		requestParams.add("pageRow", pageSize + "");
 		illustratedListPresenterImpI.getIllustratedList(requestParams);
 
 	}

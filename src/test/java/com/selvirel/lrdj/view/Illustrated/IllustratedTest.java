@@ -16,8 +16,11 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.selvirel.lrdj.beans.Illustrated.IllustratedList.IllustratedListItemBean;
 import com.selvirel.lrdj.core.config.AppConfig;
+import com.selvirel.lrdj.lib.view.PullToRefreshView;
 import com.selvirel.lrdj.view.Illustrated.media.MediaMusicPlayActivity;
 import com.selvirel.lrdj.view.tabs.AppTab;
 import com.selvirel.lrdj08.teacher.R;
@@ -109,6 +112,23 @@ public class IllustratedTest {
         player.findViewById(R.id.close).performClick();
         IllustratedListItemBean back = (IllustratedListItemBean) shadowOf(player).getResultIntent().getSerializableExtra("bean_obj");
         assertEquals("1", back.getLikeCnt());
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPageOfBooks() throws Exception {
+        synchronized (server.state) {
+            JSONArray seeded = server.state.seed.getJSONArray("pictureBooks");
+            for (int i = 3; i <= 12; i++) {
+                seeded.add(JSON.parseObject(seeded.getJSONObject(0).toJSONString()).fluentPut("id", "b" + i));
+            }
+        }
+        IllustratedActivity books = Robolectric.buildActivity(IllustratedActivity.class).setup().get();
+        final AdapterView<?> grid = (AdapterView<?>) books.findViewById(R.id.gridview_huiben);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
+        books.onFooterRefresh((PullToRefreshView) books.findViewById(R.id.main_pull_refresh_view));
+        idleUntil(() -> grid.getAdapter().getCount() >= 12);
+        assertEquals(12, grid.getAdapter().getCount());
+        assertEquals("b12", book(grid, 11).getId());
     }
 
     private static View row(AdapterView<?> grid, int i) {

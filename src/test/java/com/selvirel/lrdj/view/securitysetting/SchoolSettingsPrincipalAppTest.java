@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.selvirel.lrdj.beans.securitysetting.keyWord.KeyWordListItemBean;
 import com.selvirel.lrdj.core.config.AppConfig;
 import com.selvirel.lrdj.lib.view.SlipButton;
 import com.selvirel.lrdj.lib.view.selectTimeWheelView.WheelView;
@@ -47,6 +48,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
+import server.State;
 
 /** In the principal's app: 我的 → 账号设置's school switches and the keyword filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -227,6 +229,27 @@ public class SchoolSettingsPrincipalAppTest {
         idleUntil(() -> replies.getAdapter().getCount() == 3);
         assertEquals("李园长:不要**", ((TextView) replies.getAdapter().getView(2, null, replies)
                 .findViewById(R.id.dyreplay_contents)).getText().toString());
+    }
+
+    @Test
+    public void keywordsPastTheFirstPageLoadOnPullUp() throws Exception {
+        synchronized (server.state) {
+            for (int i = 1; i <= 12; i++) {
+                State.KeyWord k = new State.KeyWord();
+                k.wordId = "w" + i;
+                k.schoolId = "10";
+                k.keyWord = "词" + i;
+                server.state.keyWords.put(k.wordId, k);
+            }
+        }
+        SecuritySettingActivity settings = openSettings(0, "账号设置");
+        settings.findViewById(R.id.keyWord_layout).performClick();
+        final KeyWordActivity page = follow(settings, KeyWordActivity.class);
+        idleUntil(() -> rows(page) != null && rows(page).getCount() == 10);
+        page.onLoadMore();
+        idleUntil(() -> rows(page).getCount() >= 12);
+        assertEquals(12, rows(page).getCount());
+        assertEquals("词12", ((KeyWordListItemBean) rows(page).getItem(11)).getKeyWord());
     }
 
     @Test

@@ -88,10 +88,10 @@ public class KeyWordActivity extends UIDetailActivity implements
 			list = new ArrayList<KeyWordListItemBean>();
 		}
 
-		// Only schoolId is sent; the page number is not part of the request, so every call fetches
-		// the same result set.
 		RequestParams requestParams_list = new RequestParams();
 		requestParams_list.add("schoolId", AppConfig.schoolId);
+		requestParams_list.add("page", pageNum + "");
+		requestParams_list.add("pageRow", pageSize + "");
 		MyLog.log("+++++++++requestKeyWordList+++++++++++");
 		keyWordPresenterImpI.getkeyWordList(requestParams_list);
 	}
