@@ -49,9 +49,10 @@ public class ActivityAllFragment extends Fragment implements ActivityListView, X
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		init();
-		// The progress state is shown first, and nothing here starts a request; data arrives once
-		// onRefresh or request runs.
+		// The progress state is shown first, then page 1 is requested: the hosting tab's first
+		// onResume comes before the pager has made this view, so its refresh is skipped.
 		showProgressBar();
+		onRefresh();
 	}
 	private void init(){
 		
@@ -112,6 +113,9 @@ public class ActivityAllFragment extends Fragment implements ActivityListView, X
 	
 	@Override
 	public void onRefresh() {
+		if (getView() == null) {
+			return;
+		}
 		if(activityList!=null && activityList.size()>0){
 			activityList.clear();
 			adapter.notifyDataSetChanged();

@@ -61,9 +61,10 @@ public class ActivityJoinFragment extends Fragment implements ActivityListView ,
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         init();
-        // No request is made here; the first load only comes from onRefresh, which the hosting tab
-        // activity calls in onResume.
+        // The first load starts here: the hosting tab activity's first onResume comes before the
+        // pager has made this view, so its onRefresh is skipped.
         showProgressBar();
+        onRefresh();
     }
 
     private void init() {
@@ -123,6 +124,9 @@ public class ActivityJoinFragment extends Fragment implements ActivityListView ,
 
     @Override
     public void onRefresh() {
+        if (getView() == null) {
+            return;
+        }
         // Clearing the shared list before the request means rows vanish until the reply arrives;
         // totalPage is reset so stale paging from the previous load is not used.
         if (activityList != null && activityList.size() > 0) {
