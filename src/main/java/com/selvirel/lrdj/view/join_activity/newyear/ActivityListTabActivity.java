@@ -98,7 +98,7 @@ public class ActivityListTabActivity extends FragmentActivity implements
     protected void onResume() {
         super.onResume();
         // Refreshes both tabs on every resume, reloading page 1 each time the activity returns to
-        // the foreground.
+        // the foreground; on the first resume the tabs have no views yet and load once they do.
         if(activityAllFragment!=null){
             activityAllFragment.onRefresh();
         }
